@@ -1,0 +1,141 @@
+package com.draralor.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draralor.HugApplication;
+import com.draralor.LayoutIds;
+import com.draralor.StringRes;
+import com.draralor.ViewIds;
+import com.draralor.event.CountryChangeEvent;
+import com.draralor.model.bean.CountryBean;
+import com.draralor.model.bean.UserBaseBean;
+import com.draralor.ui.HugBaseActivity;
+import com.draralor.ui.adapter.HomeDrawAdapter;
+import com.draralor.util.EventBusHelper;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ *
+ * @describe 选择国家的Pop
+ */
+public class CountrySelectPop extends BasePopupWindow {
+    private View contentView;
+    private RecyclerView recyclerView;
+    private HomeDrawAdapter drawAdapter;//adapter
+
+    public CountrySelectPop(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View i() {
+        contentView = a(LayoutIds.activity_home_drawerlayout_item);
+        b(true);
+        // The list is set up on the view before the view is returned.
+        initRecyclerView(contentView);//初始化
+        return contentView;
+    }
+
+    @Override
+    protected Animation j() {
+        m.b.d.a_2 builder = m.b.d.b_2.a();
+        builder.a(m.b.d.f_2.w);
+        return ((m.b.d.b_2.a_2) builder).b();
+    }
+
+    @Override
+    protected Animation l() {
+        m.b.d.a_2 builder = m.b.d.b_2.a();
+        builder.a(m.b.d.f_2.v);
+        return ((m.b.d.b_2.a_2) builder).b();
+    }
+
+    @Override
+    public void o() {
+        super.o();
+    }
+
+    /**
+     * 初始化RecyclerView
+     * @param view 根View
+     */
+    private void initRecyclerView(View view) {
+        if (view == null)
+            return;
+        recyclerView = (RecyclerView) view.findViewById(ViewIds.home_drawlayout_rly);
+        //初始化布局管理器
+        recyclerView.setLayoutManager(new FullyGridLayoutManager(b(), 2));//两列网格
+        //Adapter初始化
+        if (drawAdapter == null) {
+            drawAdapter = new HomeDrawAdapter();
+            //开启动画
+            drawAdapter.setAnimationEnable(true);
+            drawAdapter.setAnimationWithDefault(b.d.a.c.a.a_2.a_3.SlideInRight);//滑动方式
+            recyclerView.setAdapter(drawAdapter);
+            //列表每一项点击事件
+            drawAdapter.setOnItemClickListener(new b.d.a.c.a.g.d_2() {
+                @Override
+                public void onItemClick(@NonNull b.d.a.c.a.a_2<?, ?> adapter, @NonNull View view, int position) {
+                    // The country changes only when the list has items, a filter exists, the
+                    // tapped id differs from the filter's current country, and the app country
+                    // list is non-empty. Otherwise the click only reaches a() below.
+                    if (drawAdapter.getData().size() > 0 && HugApplication.getInstance().getFilterBean() != null
+                            && HugApplication.getInstance().getFilterBean().getCountryId()
+                            != drawAdapter.getData().get(position).getId()
+                            && HugApplication.getInstance().getCountryList() != null
+                            && HugApplication.getInstance().getCountryList().size() > 0) {
+                        UserBaseBean userBase = HugApplication.getInstance().getUserBase();
+                        if (userBase != null){
+                            // Only users with isVipUser 1 can switch country; everyone else gets
+                            // the payment prompt.
+                            if (userBase.getIsVipUser()==1){
+                                //设置选中
+                                for (CountryBean countryBean:drawAdapter.getData()){
+                                    if (countryBean.getIsSelect()==1){
+                                        countryBean.setIsSelect(0);
+                                    }
+                                }
+                                drawAdapter.getData().get(position).setIsSelect(1);
+                                //刷新
+                                drawAdapter.notifyDataSetChanged();
+                                //更新筛选条件中的国家
+                                HugApplication.getInstance().getFilterBean().setCountryId(drawAdapter.getData().get(position).getId());
+                                HugApplication.getInstance().getFilterBean().setCountryLogo(drawAdapter.getData().get(position).getImageUrl());
+                                //通知国家已切换
+                                EventBusHelper.getInstance().post(new CountryChangeEvent(drawAdapter.getData().get(position).getId(),
+                                        drawAdapter.getData().get(position).getImageUrl(),
+                                        1000));
+                            }else {
+                                // Exceptions from the cast or the prompt are printed and
+                                // swallowed, so a() still runs.
+                                try {
+                                    ((HugBaseActivity)b()).setSayHelloPaymentIntercept(b().getString(StringRes.str_home_isvip),
+                                            b().getString(StringRes.str_greet_vip_a),
+                                            b().getString(StringRes.str_home_isvip_b));
+                                }catch (Exception e){
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                    // a() runs on every click, whatever branch was taken.
+                    a();
+                }
+            });
+        }
+        // The list is filled only while the adapter holds no data, so later changes to the app
+        // country list are not reloaded here.
+        if (drawAdapter != null && drawAdapter.getData().size() == 0) {
+        if (HugApplication.getInstance().getCountryList() != null
+                && HugApplication.getInstance().getCountryList().size() > 0){
+             drawAdapter.setList(HugApplication.getInstance().getCountryList());
+            }
+        }
+    }
+}
