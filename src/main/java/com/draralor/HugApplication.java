@@ -22,12 +22,12 @@ import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.base.AppStatePrefs;
 import com.base.BaseApplication;
-import com.base.utils.Logger;
+import com.base.util.Logger;
 import com.base.utils.TelephonyUtil;
-import com.base.utils.ToastUtil;
-import com.base.utils.date.DateUtil;
+import com.base.util.ToastUtil;
+import com.base.util.date.DateUtil;
 import com.base.utils.net.NetworkUtil;
-import com.base.utils.text.StringUtils;
+import com.base.util.text.StringUtils;
 import com.draralor.api.ApiClient;
 import com.draralor.config.AppConfig;
 import com.draralor.config.ServerConfig;
@@ -57,6 +57,7 @@ import com.draralor.util.EventStatistics;
 import com.draralor.util.ImageLoader;
 import com.draralor.util.TitleBarHelper;
 import com.draralor.util.prefs.AppPreferences;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -532,7 +533,7 @@ public class HugApplication extends BaseApplication {
 			@Override
 			public void onAttributionChanged(AdjustAttribution attribution) {
 				if (null != attribution) {
-					b.l.a.a_2.e(getInstance(), "adJustAttrYes");
+					com.draralor.util.ActivationTracker.onEvent(getInstance(), "adJustAttrYes");
 					Logger.debug("Test", "trackerToken:" +
 							attribution.trackerToken);
 					Logger.debug("Test", "trackerName:" +
@@ -557,10 +558,10 @@ public class HugApplication extends BaseApplication {
 						ApiClient.getInstance().uploadUserSource(request);
 
 					} catch (Exception e) {
-						b.l.a.a_2.e(getInstance(), "adJustAttrError");
+						com.draralor.util.ActivationTracker.onEvent(getInstance(), "adJustAttrError");
 					}
 				} else {
-					b.l.a.a_2.e(getInstance(), "adJustAttrEmpty");
+					com.draralor.util.ActivationTracker.onEvent(getInstance(), "adJustAttrEmpty");
 				}
 			}
 		});
@@ -981,8 +982,8 @@ public class HugApplication extends BaseApplication {
 	 */
 	public String getLocaleLanguage(boolean bool) {
 		String localeLanguage;
-		if (!TextUtils.isEmpty(b.i.a.l.e_2.a(getInstance()))) {
-			localeLanguage = b.i.a.l.e_2.a(getInstance());
+		if (!TextUtils.isEmpty(QMUIDisplayHelper.getLanguageCountry(getInstance()))) {
+			localeLanguage = QMUIDisplayHelper.getLanguageCountry(getInstance());
 		} else {
 			// Used when no value is available, so the hyphen split below still has a "-" to cut
 			// at.

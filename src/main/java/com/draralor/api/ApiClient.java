@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import b.b.a.l_2;
-import b.l.a.a_2;
+import com.android.volley.Request;
+import com.draralor.util.ActivationTracker;
 
-import com.base.common.Logger;
+import com.base.util.Logger;
 import com.base.common.net.RequestParams;
 import com.base.common.net.RequestTask;
 import com.base.common.net.HttpSender;
@@ -173,13 +173,13 @@ import com.draralor.model.response.WhoLoveMeResponse;
 import com.draralor.event.RenewEvent;
 import com.draralor.event.PushNotifyEvent;
 import com.draralor.data.AccountDao;
-import com.draralor.data.MessageManager;
+import com.draralor.message.MessageManager;
 import com.draralor.util.EventBusHelper;
 import com.draralor.util.prefs.AppPreferences;
-import com.draralor.util.prefs.CacheUtil;
+import com.draralor.util.CacheUtil;
 import com.draralor.push.PushInitializer;
-import com.base.common.util.StringUtils;
-import com.base.common.date.DateUtils;
+import com.base.util.text.StringUtils;
+import com.base.util.date.DateUtils;
 import com.base.common.cache.VideoCacheManager;
 
 import java.io.IOException;
@@ -510,10 +510,10 @@ public class ApiClient {
             application.setCurrentUser(user);
             application.setCurrentArea(user.getArea());
             // A null or empty value is passed as "", never as null.
-            a_2.b(application, StringUtils.isEmpty(referrer) ? "" : referrer);
+            ActivationTracker.setReferrer(application, StringUtils.isEmpty(referrer) ? "" : referrer);
             MessageManager.getInstance().refresh();
-            a_2.d(application, memberId);
-            a_2.c(application, String.valueOf(user.getGender()));
+            ActivationTracker.setUserId(application, memberId);
+            ActivationTracker.setGender(application, String.valueOf(user.getGender()));
 
             AccountInfo ai = new AccountInfo();
             ai.setPassword(user.getPassword());
@@ -816,7 +816,7 @@ public class ApiClient {
      */
     public void login(LoginRequest loginRequest, Class<UserReturnResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhuguser/kkhuglogin", loginRequest, responseClass,
-                wrapCallback("/kkhuguser/kkhuglogin", callback), callbackKey(callback, "/kkhuguser/kkhuglogin"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhuguser/kkhuglogin", callback), callbackKey(callback, "/kkhuguser/kkhuglogin"), Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -829,7 +829,7 @@ public class ApiClient {
         // bgLogin passes a null tag. Its path is also the one onLoginSuccess checks to avoid
         // saving the account.
         HttpSender.send("/kkhuguser/kkhugbgLogin", null, responseClass, wrapCallback("/kkhuguser/kkhugbgLogin", callback),
-                null, l_2.b_2.IMMEDIATE);
+                null, Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -868,7 +868,7 @@ public class ApiClient {
      */
     public void register(RegisterRequest registerRequest, Class<UserReturnResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhuguser/kkhugregister", registerRequest, responseClass,
-                wrapCallback("/kkhuguser/kkhugregister", callback), callbackKey(callback, "/kkhuguser/kkhugregister"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhuguser/kkhugregister", callback), callbackKey(callback, "/kkhuguser/kkhugregister"), Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -879,7 +879,7 @@ public class ApiClient {
      */
     public void getMyInfo(Class<MyInfoResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugspace/kkhugmyInfo", null, responseClass,
-                wrapCallback("/kkhugspace/kkhugmyInfo", callback), callbackKey(callback, "/kkhugspace/kkhugmyInfo"),  l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugspace/kkhugmyInfo", callback), callbackKey(callback, "/kkhugspace/kkhugmyInfo"),  Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -968,7 +968,7 @@ public class ApiClient {
      */
     public void getNearbyUser(GetNearbyUserRequest baseRequest, Class<GetNearbyUserResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugnearby/kkhuggetNearbyUser", baseRequest, responseClass,
-                wrapCallback("/kkhugnearby/kkhuggetNearbyUser", callback), callbackKey(callback, "/kkhugnearby/kkhuggetNearbyUser"),  l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugnearby/kkhuggetNearbyUser", callback), callbackKey(callback, "/kkhugnearby/kkhuggetNearbyUser"),  Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -980,7 +980,7 @@ public class ApiClient {
      */
     public void searchUser(SearchUserRequest searchUserRequest, Class<SearchUserResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugsearch/kkhugsearchUser", searchUserRequest, responseClass,
-                wrapCallback("/kkhugsearch/kkhugsearchUser", callback), callbackKey(callback, "/kkhugsearch/kkhugsearchUser"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugsearch/kkhugsearchUser", callback), callbackKey(callback, "/kkhugsearch/kkhugsearchUser"), Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -1275,7 +1275,7 @@ public class ApiClient {
      */
     public void getCanTalkTime(VideoCanTalkTimeRequest videoCanTalkTimeRequest, Class<VideoCanTalkTimeResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhuggetCanTalkTime", videoCanTalkTimeRequest, responseClass,
-                wrapCallback("/kkhugmsg/kkhuggetCanTalkTime", callback), callbackKey(callback, "/kkhugmsg/kkhuggetCanTalkTime"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugmsg/kkhuggetCanTalkTime", callback), callbackKey(callback, "/kkhugmsg/kkhuggetCanTalkTime"), Request.Priority.IMMEDIATE);
 
     }
 
@@ -1291,7 +1291,7 @@ public class ApiClient {
         // callbackMap and the -99 and 501 broadcasts. The same holds for every send below that
         // passes "callback" as it is.
         HttpSender.send("/kkhugpay/kkhuggetServiceConfig", serviceConfigRequest, responseClass,
-                callback, callbackKey(callback, "/kkhugpay/kkhuggetServiceConfig"), l_2.b_2.IMMEDIATE);
+                callback, callbackKey(callback, "/kkhugpay/kkhuggetServiceConfig"), Request.Priority.IMMEDIATE);
 
     }
 
@@ -1571,7 +1571,7 @@ public class ApiClient {
      */
     public void deleteMsg(DeleteMsgRequest deleteMsgRequest, Class<DeleteMsgResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhugdeleteMsg", deleteMsgRequest, responseClass,
-                wrapCallback("/kkhugmsg/kkhugdeleteMsg", callback), callbackKey(callback, "/kkhugmsg/kkhugdeleteMsg"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugmsg/kkhugdeleteMsg", callback), callbackKey(callback, "/kkhugmsg/kkhugdeleteMsg"), Request.Priority.IMMEDIATE);
 
     }
 
@@ -1622,7 +1622,7 @@ public class ApiClient {
      */
     public void getMsgQA(GetMsgQARequest msgNoticeRequest, Class<GetMsgQAResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhuggetMsgQA", msgNoticeRequest, responseClass,
-                wrapCallback("/kkhugmsg/kkhuggetMsgQA", callback), callbackKey(callback, "/kkhugmsg/kkhuggetMsgQA"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugmsg/kkhuggetMsgQA", callback), callbackKey(callback, "/kkhugmsg/kkhuggetMsgQA"), Request.Priority.IMMEDIATE);
 
     }
 
@@ -1635,7 +1635,7 @@ public class ApiClient {
      */
     public void getMsgBoxList(GetMsgBoxListRequest msgNoticeRequest, Class<GetMsgBoxListResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhuggetMsgBoxList", msgNoticeRequest, responseClass,
-                callback, callbackKey(callback, "/kkhugmsg/kkhuggetMsgBoxList"), l_2.b_2.IMMEDIATE);
+                callback, callbackKey(callback, "/kkhugmsg/kkhuggetMsgBoxList"), Request.Priority.IMMEDIATE);
 
     }
 
@@ -1648,7 +1648,7 @@ public class ApiClient {
      */
     public void getMsgList(GetMsgListRequest msgNoticeRequest, Class<GetMsgListResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhuggetMsgList", msgNoticeRequest, responseClass,
-                callback, callbackKey(callback, "/kkhugmsg/kkhuggetMsgList"), l_2.b_2.IMMEDIATE);
+                callback, callbackKey(callback, "/kkhugmsg/kkhuggetMsgList"), Request.Priority.IMMEDIATE);
 
     }
 
@@ -1687,7 +1687,7 @@ public class ApiClient {
      */
     public void getFollowList(GetFollowListRequest getFollowListRequest, Class<GetFollowListResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugspace/kkhuggetFollowList", getFollowListRequest, responseClass,
-                wrapCallback("/kkhugspace/kkhuggetFollowList", callback), callbackKey(callback, "/kkhugspace/kkhuggetFollowList"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugspace/kkhuggetFollowList", callback), callbackKey(callback, "/kkhugspace/kkhuggetFollowList"), Request.Priority.IMMEDIATE);
 
     }
 
@@ -1938,7 +1938,7 @@ public class ApiClient {
      */
     public void sendVideoChat(VideoChatLaunchRequest videoChatLaunchRequest, Class<VideoChatLaunchResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhugsendVideoChat", videoChatLaunchRequest, responseClass,
-                wrapCallback("/kkhugmsg/kkhugsendVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugsendVideoChat"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugmsg/kkhugsendVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugsendVideoChat"), Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -1950,7 +1950,7 @@ public class ApiClient {
      */
     public void cancelVideoChat(VideoChatCancelRequest request, Class<ReturnMsgResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhugcancelVideoChat", request, responseClass,
-                wrapCallback("/kkhugmsg/kkhugcancelVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugcancelVideoChat"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugmsg/kkhugcancelVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugcancelVideoChat"), Request.Priority.IMMEDIATE);
     }
 
 
@@ -1963,7 +1963,7 @@ public class ApiClient {
      */
     public void acceptVideoChat(VideoChatAcceptRequest videoChatAcceptRequest, Class<VideoChatAcceptResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhugacceptVideoChat", videoChatAcceptRequest, responseClass,
-                wrapCallback("/kkhugmsg/kkhugacceptVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugacceptVideoChat"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugmsg/kkhugacceptVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugacceptVideoChat"), Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -1975,7 +1975,7 @@ public class ApiClient {
      */
     public void refuseVideoChat(VideoChatRefuseRequest videoChatRefuseRequest, Class<ReturnMsgResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhugrefuseVideoChat", videoChatRefuseRequest, responseClass,
-                wrapCallback("/kkhugmsg/kkhugrefuseVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugrefuseVideoChat"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugmsg/kkhugrefuseVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugrefuseVideoChat"), Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -1987,7 +1987,7 @@ public class ApiClient {
      */
     public void endVideoChat(VideoChatEndRequest videoChatEndRequest, Class<VideoChatEndResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhugmsg/kkhugendVideoChat", videoChatEndRequest, responseClass,
-                wrapCallback("/kkhugmsg/kkhugendVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugendVideoChat"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhugmsg/kkhugendVideoChat", callback), callbackKey(callback, "/kkhugmsg/kkhugendVideoChat"), Request.Priority.IMMEDIATE);
     }
 
     /**
@@ -2004,7 +2004,7 @@ public class ApiClient {
 
     public void fbLogin(LoginFbRequest fbLoginRequest, Class<UserReturnResponse> responseClass, ResponseCallback callback) {
         HttpSender.send("/kkhuguser/kkhugfbLogin", fbLoginRequest, responseClass,
-                wrapCallback("/kkhuguser/kkhugfbLogin", callback), callbackKey(callback, "/kkhuguser/kkhugfbLogin"), l_2.b_2.IMMEDIATE);
+                wrapCallback("/kkhuguser/kkhugfbLogin", callback), callbackKey(callback, "/kkhuguser/kkhugfbLogin"), Request.Priority.IMMEDIATE);
 
     }
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.base.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.util.Logger;
 import com.base.util.ToastUtil;
 import com.base.util.media.PlaySoundListener;
@@ -221,7 +221,7 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
             }
             tv_video_time.setText(callTimeStr);
             //推送通话时长事件
-            c.a.a.c_2.a().a(new CallTimeEvent(callTimeStr));
+            com.draralor.util.EventBusHelper.getInstance().post(new CallTimeEvent(callTimeStr));
             callTime++;
             handler.postDelayed(this, 1000);
         }

@@ -18,7 +18,13 @@ import com.draralor.ui.HugBaseActivity;
 import com.draralor.ui.adapter.HomeDrawAdapter;
 import com.draralor.util.EventBusHelper;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationApi;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  *
@@ -31,34 +37,34 @@ public class CountrySelectPop extends BasePopupWindow {
 
     public CountrySelectPop(Context context) {
         super(context);
+        setContentView(createContentView());
     }
 
-    @Override
-    public View i() {
-        contentView = a(LayoutIds.activity_home_drawerlayout_item);
-        b(true);
+    private View createContentView() {
+        contentView = createPopupById(LayoutIds.activity_home_drawerlayout_item);
+        setOutSideDismiss(true);
         // The list is set up on the view before the view is returned.
         initRecyclerView(contentView);//初始化
         return contentView;
     }
 
     @Override
-    protected Animation j() {
-        m.b.d.a_2 builder = m.b.d.b_2.a();
-        builder.a(m.b.d.f_2.w);
-        return ((m.b.d.b_2.a_2) builder).b();
+    protected Animation onCreateShowAnimation() {
+        AnimationApi<AnimationHelper.AnimationBuilder> builder = AnimationHelper.asAnimation();
+        builder.withTranslation(TranslationConfig.FROM_TOP);
+        return ((AnimationHelper.AnimationBuilder) builder).toShow();
     }
 
     @Override
-    protected Animation l() {
-        m.b.d.a_2 builder = m.b.d.b_2.a();
-        builder.a(m.b.d.f_2.v);
-        return ((m.b.d.b_2.a_2) builder).b();
+    protected Animation onCreateDismissAnimation() {
+        AnimationApi<AnimationHelper.AnimationBuilder> builder = AnimationHelper.asAnimation();
+        builder.withTranslation(TranslationConfig.TO_TOP);
+        return ((AnimationHelper.AnimationBuilder) builder).toDismiss();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDismiss() {
+        super.onDismiss();
     }
 
     /**
@@ -70,18 +76,18 @@ public class CountrySelectPop extends BasePopupWindow {
             return;
         recyclerView = (RecyclerView) view.findViewById(ViewIds.home_drawlayout_rly);
         //初始化布局管理器
-        recyclerView.setLayoutManager(new FullyGridLayoutManager(b(), 2));//两列网格
+        recyclerView.setLayoutManager(new FullyGridLayoutManager(getContext(), 2));//两列网格
         //Adapter初始化
         if (drawAdapter == null) {
             drawAdapter = new HomeDrawAdapter();
             //开启动画
             drawAdapter.setAnimationEnable(true);
-            drawAdapter.setAnimationWithDefault(b.d.a.c.a.a_2.a_3.SlideInRight);//滑动方式
+            drawAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInRight);//滑动方式
             recyclerView.setAdapter(drawAdapter);
             //列表每一项点击事件
-            drawAdapter.setOnItemClickListener(new b.d.a.c.a.g.d_2() {
+            drawAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull b.d.a.c.a.a_2<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // The country changes only when the list has items, a filter exists, the
                     // tapped id differs from the filter's current country, and the app country
                     // list is non-empty. Otherwise the click only reaches a() below.
@@ -115,9 +121,9 @@ public class CountrySelectPop extends BasePopupWindow {
                                 // Exceptions from the cast or the prompt are printed and
                                 // swallowed, so a() still runs.
                                 try {
-                                    ((HugBaseActivity)b()).setSayHelloPaymentIntercept(b().getString(StringRes.str_home_isvip),
-                                            b().getString(StringRes.str_greet_vip_a),
-                                            b().getString(StringRes.str_home_isvip_b));
+                                    ((HugBaseActivity)getContext()).setSayHelloPaymentIntercept(getContext().getString(StringRes.str_home_isvip),
+                                            getContext().getString(StringRes.str_greet_vip_a),
+                                            getContext().getString(StringRes.str_home_isvip_b));
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -125,7 +131,7 @@ public class CountrySelectPop extends BasePopupWindow {
                         }
                     }
                     // a() runs on every click, whatever branch was taken.
-                    a();
+                    dismiss();
                 }
             });
         }

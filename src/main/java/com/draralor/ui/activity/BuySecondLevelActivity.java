@@ -15,7 +15,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.base.util.Logger;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.util.ToastUtil;
 import com.base.ui.fragment.ActionBarFragment;
@@ -38,7 +38,7 @@ import com.draralor.ui.payview.SecondPagePaymentLayout;
 import com.draralor.ui.payview.SecondPageTopLayout;
 import com.draralor.util.googlepay.GooglePayUtil;
 import com.draralor.util.AnalyticsUtil;
-import tracking.page.event.ActivationTracker;
+import com.draralor.util.ActivationTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.c.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import com.base.utils.Logger;
-import com.base.utils.ToastUtil;
-import com.base.utils.net.ResponseCallback;
-import com.base.utils.text.StringUtils;
+import com.base.util.Logger;
+import com.base.util.ToastUtil;
+import com.base.common.net.ResponseCallback;
+import com.base.util.text.StringUtils;
 import com.base.widget.LoadingDialog;
 import com.draralor.HugApplication;
 import com.draralor.LayoutIds;
@@ -91,7 +91,7 @@ public class BuyVipServiceActivity extends HugBaseActivity
     // purchase page.
     renewFlag = getIntent().getIntExtra("renewFlag",-1);
     fromSrc = getIntent().getStringExtra("fromSrc");
-    b.l.a.a_2.b(mContext,"payPageIntercept",fromSrc);
+    com.draralor.util.ActivationTracker.trackEvent(mContext,"payPageIntercept",fromSrc);
     FaceBookEventUtil.getInstance().logPayment_dialogEvent();
 
     loopScrollViewPager = (UltraViewPager) findViewById(ViewIds.vp_svip_service_auto_loop);
@@ -197,7 +197,7 @@ public class BuyVipServiceActivity extends HugBaseActivity
     if(myAdapter==null){
       myAdapter = new VipServiceAdapter();
       myAdapter.setAnimationEnable(true);
-      myAdapter.setAnimationWithDefault(a_2.a_3.SlideInRight);
+      myAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInRight);
       myRecycleView.setAdapter(myAdapter);
       // Single selection: every plan is cleared before the tapped one is marked, so at most one
       // has isSelect 1 afterwards. setSelectPay runs first, so serviceConfig always follows the

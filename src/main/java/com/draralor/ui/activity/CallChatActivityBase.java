@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.s;
+import com.android.volley.VolleyError;
 import b.b.a.u.n;
 
 import com.base.BaseApplication;
 import com.base.media.MediaPlayerCallback;
-import com.base.utils.Logger;
-import com.base.utils.ToastUtil;
-import com.base.utils.text.StringUtils;
+import com.base.util.Logger;
+import com.base.util.ToastUtil;
+import com.base.util.text.StringUtils;
 import com.draralor.HugApplication;
 import com.draralor.LayoutIds;
 import com.draralor.StringRes;
@@ -63,7 +63,7 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
 
     StatusBarUtil.setTransparentStatusBar(CallChatActivityBase.this);
 
-    b.l.a.a_2.f(mContext,"videoCallOpen");
+    com.draralor.util.ActivationTracker.onEvent(mContext,"videoCallOpen");
 
     setPlaySoundListener(this, false);
     Intent intent = getIntent();
@@ -119,7 +119,7 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
 
   @Override public void onResume() {
     super.onResume();
-    b.l.a.a_2.f(mContext,"videoCallVisible");
+    com.draralor.util.ActivationTracker.onEvent(mContext,"videoCallVisible");
     // Any sound still playing is stopped before the ring restarts, so returning to the screen
     // never overlaps two rings.
     if (isPlaying()) {
@@ -233,7 +233,7 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
 
     tv_hangup.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        b.l.a.a_2.f(mContext,"videoCallClickRefuse");
+        com.draralor.util.ActivationTracker.onEvent(mContext,"videoCallClickRefuse");
         isSendMsg = true;
         isSendVideoCancelMsg = true;
         closeFinishActivity();
@@ -243,7 +243,7 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
 
     tv_listen.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        b.l.a.a_2.f(mContext,"videoCallClickAnswer");
+        com.draralor.util.ActivationTracker.onEvent(mContext,"videoCallClickAnswer");
         clickListenVideo();
       }
     });
@@ -309,14 +309,14 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
     // On success the response replaces videoUrl before playback. On failure the original URL is
     // played. The request reference is cleared either way.
     videoRequest = new n(BaseApplication.getInstance().getAppContext(),
-          videoUrl, new b.b.a.n.b_2<String>() {
+          videoUrl, new com.android.volley.Response.Listener<String>() {
       @Override public void onResponse(String response) {
         videoUrl = response;
         playVideoStart();
         videoRequest = null;
       }
-    }, new b.b.a.n.a_2() {
-      @Override public void onErrorResponse(s error) {
+    }, new com.android.volley.Response.ErrorListener() {
+      @Override public void onErrorResponse(VolleyError error) {
         playVideoStart();
         videoRequest = null;
       }

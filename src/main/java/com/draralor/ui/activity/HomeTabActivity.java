@@ -16,10 +16,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import lib.net.request.ServiceCallbacks;
-import lib.stats.tracker.ActivationTracker;
-import lib.stats.tracker.session.SessionIdGenerator;
-import lib.ui.statusbar.StatusBarHelper;
+import com.android.volley.Response;
+import com.draralor.util.ActivationTracker;
+import com.draralor.util.ActivationTracker.SessionIdGenerator;
 
 import com.base.AppStatePrefs;
 import com.base.BaseApplication;
@@ -29,7 +28,7 @@ import com.base.ui.fragment.BaseFragment;
 import com.base.util.ActivityFinisher;
 import com.base.util.Logger;
 import com.base.util.ToastUtil;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.TabFragment;
 import com.google.gson.Gson;
@@ -42,7 +41,7 @@ import com.draralor.LayoutIds;
 import com.draralor.StringRes;
 import com.draralor.ViewIds;
 import com.draralor.api.ApiClient;
-import com.draralor.db.MessageManager;
+import com.draralor.message.MessageManager;
 import com.draralor.event.ActivityEvent;
 import com.draralor.event.CallTimeEvent;
 import com.draralor.event.ChangeTabEvent;
@@ -413,7 +412,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                             case HOME_TAB_YUANFEN:
                                 ActivationTracker.onClickEvent(mContext, "yuanFenTab");
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    StatusBarHelper.setDarkStatusBarText(HomeTabActivity.this, true);
+                                    StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, true);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, true);
                                 AnalyticsUtil.logEvent(HomeTabActivity.this, "Client_Tab_Hot");
@@ -421,7 +420,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                             case HOME_TAB_SEARCH:
                                 ActivationTracker.onClickEvent(mContext, "searchTab");
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    StatusBarHelper.setDarkStatusBarText(HomeTabActivity.this, false);
+                                    StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, false);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, true);
                                 AnalyticsUtil.logEvent(HomeTabActivity.this, "Client_Tab_Show");
@@ -429,7 +428,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                             case HOME_TAB_NEAR_RK:
                                 ActivationTracker.onClickEvent(mContext, "nearbyTab");
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    StatusBarHelper.setDarkStatusBarText(HomeTabActivity.this, false);
+                                    StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, false);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, true);
                                 AnalyticsUtil.logEvent(HomeTabActivity.this, "Client_Tab_Ranking");
@@ -437,7 +436,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                             case HOME_TAB_MESSAGE:
                                 ActivationTracker.onClickEvent(mContext, "msgBoxTab");
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    StatusBarHelper.setDarkStatusBarText(HomeTabActivity.this, true);
+                                    StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, true);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, false);
                                 AnalyticsUtil.logEvent(HomeTabActivity.this, "Client_Tab_Message");
@@ -445,7 +444,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                             case HOME_TAB_MY_SPACE:
                                 ActivationTracker.onClickEvent(mContext, "mySpaceTab");
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    StatusBarHelper.setDarkStatusBarText(HomeTabActivity.this, false);
+                                    StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, false);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, true);
                                 AnalyticsUtil.logEvent(HomeTabActivity.this, "Client_Tab_Mine");
@@ -1112,7 +1111,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                     public void onClickFloatSuperLight() {
                         Logger.log("Test", "onClickFloatSuperLight");
                         final int type = 26;
-                        judgeServiceByType(1, type, true, new ServiceCallbacks.ResponseListener<ServiceConfigResponse>() {
+                        judgeServiceByType(1, type, true, new Response.Listener<ServiceConfigResponse>() {
                             @Override
                             public void onResponse(ServiceConfigResponse data) {
                             }
@@ -1130,7 +1129,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                     public void onClickFloatSuperLike() {
                         Logger.log("Test", "onClickFloatSuperLike");
                         final int type = 25;
-                        judgeServiceByType(1, type, true, new ServiceCallbacks.ResponseListener<ServiceConfigResponse>() {
+                        judgeServiceByType(1, type, true, new Response.Listener<ServiceConfigResponse>() {
                             @Override
                             public void onResponse(ServiceConfigResponse data) {
                             }

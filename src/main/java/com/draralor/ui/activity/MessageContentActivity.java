@@ -28,13 +28,13 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b.a.n;
-import b.l.a.a_2;
+import com.android.volley.Response;
+import com.draralor.util.ActivationTracker;
 
 import com.base.BaseApplication;
 import com.base.util.Logger;
 import com.base.util.ToastUtil;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.widget.PictureDialog;
@@ -48,7 +48,7 @@ import com.draralor.event.PendingActionEvent;
 import com.draralor.event.SwitchPageEvent;
 import com.draralor.event.ToastEvent;
 import com.draralor.event.VoiceRecordEvent;
-import com.draralor.manager.MessageManager;
+import com.draralor.message.MessageManager;
 import com.draralor.model.bean.MsgBoxBean;
 import com.draralor.model.bean.ReplyBean;
 import com.draralor.model.bean.UserBaseBean;
@@ -298,7 +298,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                         if (reply != null) {
                             if (currentUser.getGender() == 1) {
                                 if (TextUtils.isEmpty(reply.getVoiceUrl()) && reply.getSendMessageVoice() == 1) {
-                                    a_2.e(mContext, "writtenLetterGo");
+                                    ActivationTracker.onClickEvent(mContext, "writtenLetterGo");
                                 }
                             }
                         }
@@ -453,7 +453,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
         // Otherwise, including a missing msgBox, the block dialog is shown. onClickOk checks
         // mUserBase again, and with null nothing is sent.
         if (mUserBase != null && msgBox != null && msgBox.getIsBlackList() == 1) {
-            a_2.e(mContext, "unDragBlackBtnClick");
+            ActivationTracker.onClickEvent(mContext, "unDragBlackBtnClick");
             //显示dialog
             ConfirmDialog.newConfirmDialog(2, new String[]{getString(R.string.str_pull_black_cancel_dialog_title), getString(R.string.str_pull_black_cancel_dialog_message), getString(R.string.str_pull_black_cancel_dilaog_suer)}, new ConfirmDialog.ConfirmListener() {
                 @Override
@@ -473,7 +473,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             }).show(getSupportFragmentManager(), "dialog");
 
         } else {
-            a_2.e(mContext, "dragBlackBtnClick");
+            ActivationTracker.onClickEvent(mContext, "dragBlackBtnClick");
             //显示dialog
             ConfirmDialog.newConfirmDialog(2, new String[]{getString(R.string.str_pull_black_dialog_title), getString(R.string.str_pull_black_dialog_message), getString(R.string.str_pull_black_dilaog_suer)}, new ConfirmDialog.ConfirmListener() {
 
@@ -547,7 +547,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
         int i = v.getId();
         if (i == R.id.voice_img) {
             if (ToastUtil.hasPermission(BaseApplication.getInstance(), Manifest.permission.RECORD_AUDIO)) {
-                a_2.e(mContext, "chatVoiceIconClick");
+                ActivationTracker.onClickEvent(mContext, "chatVoiceIconClick");
                 // isShowVoice == true means this tap enters voice mode. It flips after either
                 // branch, so the state toggles with every granted tap.
                 if (isShowVoice) {
@@ -581,7 +581,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 MessageContentActivityPermissionsDispatcher.needsWithPermissionCheck(this);
             }
         } else if (i == R.id.edit_text) {
-            a_2.e(mContext, "chatEditIconClick");
+            ActivationTracker.onClickEvent(mContext, "chatEditIconClick");
             voiceIView.setImageResource(R.drawable.voice_bg_selector);
             voiceHintBtn.setVisibility(View.GONE);
             editText.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             isShowVoice = true;
             ActivityUtil.showSoftInput(editText);
         } else if (i == R.id.face_img) {
-            a_2.e(mContext, "chatFaceIconClick");
+            ActivationTracker.onClickEvent(mContext, "chatFaceIconClick");
             voiceIView.setImageResource(R.drawable.voice_bg_selector);
             voiceHintBtn.setVisibility(View.GONE);
             editText.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             }
 
         } else if (i == R.id.reply_img) {
-            a_2.e(mContext, "chatQuickReplyIconClick");
+            ActivationTracker.onClickEvent(mContext, "chatQuickReplyIconClick");
             // Loaded once and cached for later taps.
             if (quickReplyArray == null) {
                 quickReplyArray = getResources().getStringArray(R.array.quick_reply_array);
@@ -634,11 +634,11 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 if (userBaseBean.getIsVipUser() != 1 && !"1".equals(mUid) && !"2".equals(mUid) && !"3".equals(mUid)) {
                     // 当前用户为非付费用户，引导用户进行充值
                     EventStatistics.getInstance().onEvent("TextReplyIntercept");
-                    a_2.e(mContext, "chatReplayAndContactWayClick");
+                    ActivationTracker.onClickEvent(mContext, "chatReplayAndContactWayClick");
                     jumpBuyService(0, 50);
                 } else {
 
-                    a_2.e(mContext, "chatSendIconClick");
+                    ActivationTracker.onClickEvent(mContext, "chatSendIconClick");
                     voiceIView.setImageResource(R.drawable.voice_bg_selector);
                     voiceHintBtn.setVisibility(View.GONE);
                     if (editText != null) {
@@ -673,7 +673,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                         if (msgBox != null && msgBox.getUserBase() != null) {
 
                             AppPreferences.getInstance().addRepliedUser(msgBox.getUserBase().getId());
-                            c.a.a.c_2.a().a(new MessageSentEvent());
+                            EventBusHelper.getInstance().post(new MessageSentEvent());
                         }
 
                     }
@@ -683,9 +683,9 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
 
         } else if (i == R.id.ll_reply_ask_contact || i == R.id.reply_ask_contact_tv) {
             EventStatistics.getInstance().onEvent("TextReplyIntercept");
-            a_2.e(mContext, "chatReplayAndContactWayClick");
+            ActivationTracker.onClickEvent(mContext, "chatReplayAndContactWayClick");
 
-            judgeServiceByType(1, 7, true, new n.b_2<ServiceConfigResponse>() {
+            judgeServiceByType(1, 7, true, new Response.Listener<ServiceConfigResponse>() {
                 @Override
                 public void onResponse(ServiceConfigResponse response) {
                     response.getIsVip();
@@ -706,7 +706,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                                 if (userBaseBean.getIsVipUser() != 1 && !"1".equals(mUid) && !"2".equals(mUid) && !"3".equals(mUid)) {
                                     // 当前用户为非付费用户，引导用户进行充值
                                     EventStatistics.getInstance().onEvent("TextReplyIntercept");
-                                    a_2.e(mContext, "chatReplayAndContactWayClick");
+                                    ActivationTracker.onClickEvent(mContext, "chatReplayAndContactWayClick");
                                     jumpBuyService(0, 50);
                                 } else {
                                     // An empty path sends nothing and gives no feedback.
@@ -723,7 +723,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                                             if (msgBox != null && msgBox.getUserBase() != null) {
 
                                                 AppPreferences.getInstance().addRepliedUser(msgBox.getUserBase().getId());
-                                                c.a.a.c_2.a().a(new MessageSentEvent());
+                                                EventBusHelper.getInstance().post(new MessageSentEvent());
                                             }
                                         }
                                     }
@@ -790,7 +790,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
         fragmentActionBarContainer.setLeftIcon(R.drawable.nav_back_normal, new ActionBarFragment.BackClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.e(mContext, "btnBack");
+                ActivationTracker.onClickEvent(mContext, "btnBack");
                 ActivityUtil.hideSoftInput(editText);
                 // The QA fragment takes precedence when both fragments are set.
                 if (mMessageQaFragment != null) {
@@ -1048,11 +1048,11 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             // When isFollow is 1, a CanFollowRequest is sent. Its success handler clears isFollow
             // to 0; FollowRequest success sets it to 1.
             if (msgBox.getIsFollow() == 1) {
-                a_2.e(mContext, "unAttentionOppositeSideClick");
+                ActivationTracker.onClickEvent(mContext, "unAttentionOppositeSideClick");
                 CanFollowRequest canFollowRequest = new CanFollowRequest(mUserBase.getId());
                 ApiClient.getInstance().request(canFollowRequest, CanFollowResponse.class, this);
             } else {
-                a_2.e(mContext, "attentionOppositeSideClick");
+                ActivationTracker.onClickEvent(mContext, "attentionOppositeSideClick");
                 FollowRequest followRequest = new FollowRequest(mUserBase.getId());
                 ApiClient.getInstance().request(followRequest, FollowResponse.class, this);
             }
@@ -1252,7 +1252,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             if (userBaseBean.getIsVipUser() != 1 && !"1".equals(mUid) && !"2".equals(mUid) && !"3".equals(mUid)) {
                 // 当前用户为非付费用户，引导用户进行充值
                 EventStatistics.getInstance().onEvent("TextReplyIntercept");
-                a_2.e(mContext, "chatReplayAndContactWayClick");
+                ActivationTracker.onClickEvent(mContext, "chatReplayAndContactWayClick");
                 jumpBuyService(0, 50);
             } else {
                 if (event != null) {
@@ -1271,7 +1271,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                             if (reply != null) {
                                 if (currentUser.getGender() == 1) {
                                     if (TextUtils.isEmpty(reply.getVoiceUrl()) && reply.getSendMessageVoice() == 1) {
-                                        a_2.e(mContext, "writtenLetterSuccess");
+                                        ActivationTracker.onClickEvent(mContext, "writtenLetterSuccess");
                                     }
                                 }
                             }

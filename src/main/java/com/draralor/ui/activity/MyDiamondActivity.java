@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.report.event.ActivationTracker;
+import com.draralor.util.ActivationTracker;
 
 import com.base.util.Logger;
 import com.base.util.ToastUtil;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.draralor.HugApplication;
 import com.draralor.LayoutIds;
 import com.draralor.ViewIds;
@@ -96,7 +96,7 @@ public class MyDiamondActivity extends HugBaseActivity implements View.OnClickLi
         srl_refresh_view = (RefreshLayout) findViewById(ViewIds.sr_diamond_layout);
         srl_refresh_view.setRefreshHeader(new MaterialHeader(mContext));//设置头部
         srl_refresh_view.setRefreshFooter(new BallPulseFooter(mContext));
-        srl_refresh_view.e(false);
+        srl_refresh_view.setEnableAutoLoadMore(false);
         srl_refresh_view.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -120,8 +120,8 @@ public class MyDiamondActivity extends HugBaseActivity implements View.OnClickLi
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view.setLayoutManager(layoutManager);
-        srl_refresh_view.c(false);
-        srl_refresh_view.g(false);
+        srl_refresh_view.setEnableRefresh(false);
+        srl_refresh_view.setEnableLoadMore(false);
         diamondAdapter.setOnItemClickListener(new DiamondAdapter.ItemClickListener() {
             @Override
             public void onClickItem(ServiceConfigBean bean) {

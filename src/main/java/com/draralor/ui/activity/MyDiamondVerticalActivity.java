@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.tracking.activation.ActivationTracker;
+import com.draralor.util.ActivationTracker;
 
-import com.base.utils.Logger;
-import com.base.utils.ToastUtil;
-import com.base.utils.net.ResponseCallback;
-import com.base.utils.text.StringUtils;
+import com.base.util.Logger;
+import com.base.util.ToastUtil;
+import com.base.common.net.ResponseCallback;
+import com.base.util.text.StringUtils;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.widget.LoadingDialog;
 import com.draralor.Drawable2;
@@ -323,7 +323,7 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
         srl_refresh_view.setRefreshHeader(new MaterialHeader(mContext));
         srl_refresh_view.setRefreshFooter(new BallPulseFooter(mContext));
         //去掉加载更多功能
-        srl_refresh_view.e(false);
+        srl_refresh_view.setEnableAutoLoadMore(false);
         srl_refresh_view.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -344,8 +344,8 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
         }
         recycler_view.setAdapter(diamondAdapter);
         //去掉上拉、下拉刷新
-        srl_refresh_view.c(false);
-        srl_refresh_view.g(false);
+        srl_refresh_view.setEnableRefresh(false);
+        srl_refresh_view.setEnableLoadMore(false);
         diamondAdapter.setOnItemClickListener(new DiamondAdapter.ItemClickListener() {
 
             @Override

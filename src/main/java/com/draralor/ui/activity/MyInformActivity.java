@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.tracking.activation.ActivationTracker;
+import com.draralor.util.ActivationTracker;
 
-import com.base.utils.Logger;
-import com.base.utils.ToastUtil;
-import com.base.utils.net.ResponseCallback;
+import com.base.util.Logger;
+import com.base.util.ToastUtil;
+import com.base.common.net.ResponseCallback;
 import com.base.ui.fragment.ActionBarFragment;
 import com.draralor.Drawable2;
 import com.draralor.LayoutIds;
@@ -158,7 +158,7 @@ public class MyInformActivity extends HugBaseActivity implements ResponseCallbac
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMeInform.setLayoutManager(layoutManager);
         mSrlMeInform.setRefreshHeader(new MaterialHeader(this));
-        mSrlMeInform.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.e));
+        mSrlMeInform.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
         mSrlMeInform.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -172,8 +172,8 @@ public class MyInformActivity extends HugBaseActivity implements ResponseCallbac
                 refreshLayout.finishRefresh(1000);
             }
         });
-        mSrlMeInform.g(false);
-        mSrlMeInform.d();//请求数据
+        mSrlMeInform.setEnableLoadMore(false);
+        mSrlMeInform.autoRefresh();//请求数据
     }
 
     private void initView() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.ToastUtil;
-import com.base.util.http.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.draralor.Drawable2;
 import com.draralor.HugApplication;
@@ -38,7 +38,7 @@ import com.draralor.widget.viewflow.InfomationItemView;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.event.tracker.ActivationTracker;
+import com.draralor.util.ActivationTracker;
 
 /**
  * Profile edit screen. Each row opens a picker dialog, the result is kept in a field and shown in

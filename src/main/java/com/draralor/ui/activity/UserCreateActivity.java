@@ -20,13 +20,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import b.c.a.i.e_2;
-import b.l.a.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.draralor.util.ActivationTracker;
 
 import com.base.BaseApplication;
 import com.base.util.Logger;
 import com.base.util.ToastUtil;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.util.date.DateUtil;
 import com.base.widget.LoadingDialog;
@@ -116,7 +118,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
         ((TextView) findViewById(ViewIds.btn_login)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.e(mContext, "loginBtnClick");
+                ActivationTracker.onClickEvent(mContext, "loginBtnClick");
                 Intent intent = new Intent(mContext, UserSignInActivity.class);
                 startActivity(intent);
                 finish();
@@ -279,7 +281,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
             return;
         }
         HugApplication.getInstance().initPlatformInfo();
-        a_2.g(mContext, "jihuo");
+        ActivationTracker.onActivateEvent(mContext, "jihuo");
         ApiClient.getInstance().initApp(InitAppResponse.class, this);
     }
 
@@ -314,7 +316,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
             // The picker always opens at today minus 25 years, not at the date chosen earlier.
             Calendar mycalendar = Calendar.getInstance();
             mycalendar.add(Calendar.YEAR, -25);
-            showBirthdayPop(this, mycalendar, new e_2() {
+            showBirthdayPop(this, mycalendar, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     defaultbirthday = DateUtil.format(date);
@@ -348,7 +350,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
         ((ImageView) findViewById(ViewIds.iv_user_reg_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.e(mContext, "btnBack");
+                ActivationTracker.onClickEvent(mContext, "btnBack");
                 onBackPressed();
             }
         });
@@ -464,7 +466,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
     /*
     * 出生日期选择
     * */
-    public void showBirthdayPop(Activity mContext, Calendar calendar, e_2 timeSelected) {
+    public void showBirthdayPop(Activity mContext, Calendar calendar, OnTimeSelectListener timeSelected) {
         // Selectable birthdays run from the first day of the month 80 years ago to today minus 18
         // years.
         Calendar startDate = Calendar.getInstance();
@@ -473,22 +475,22 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
 
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, -18);
-        b.c.a.g.a_2 pvTime = new b.c.a.g.a_2(mContext, timeSelected);
-        pvTime.e(mContext.getResources().getColor(ColorRes.title_bg));
-        pvTime.a(mContext.getResources().getColor(ColorRes.color_8b8b8b));
-        pvTime.f(0);
-        pvTime.a(calendar);
-        pvTime.a(startDate, endDate);
-        pvTime.b(22);
-        pvTime.d(18);
-        pvTime.a("", "", "", "", "", "");
-        pvTime.b(mContext.getResources().getString(StringRes.str_ok));
-        pvTime.a(mContext.getResources().getString(StringRes.str_cancel));
-        pvTime.c(Color.parseColor("#a4000000"));
-        b.c.a.k.a_2 build = pvTime.a();
-        build.d().setBackgroundResource(Drawable2.pay_dialog_bg_reg);//设置布局背景
-        build.d().setPadding(0, 0, 0, 80);//底部距离顶部拿到的间距
-        build.j();
+        TimePickerBuilder pvTime = new TimePickerBuilder(mContext, timeSelected);
+        pvTime.setTitleBgColor(mContext.getResources().getColor(ColorRes.title_bg));
+        pvTime.setCancelColor(mContext.getResources().getColor(ColorRes.color_8b8b8b));
+        pvTime.setBgColor(0);
+        pvTime.setDate(calendar);
+        pvTime.setRangDate(startDate, endDate);
+        pvTime.setContentTextSize(22);
+        pvTime.setSubCalSize(18);
+        pvTime.setLabel("", "", "", "", "", "");
+        pvTime.setSubmitText(mContext.getResources().getString(StringRes.str_ok));
+        pvTime.setCancelText(mContext.getResources().getString(StringRes.str_cancel));
+        pvTime.setOutSideColor(Color.parseColor("#a4000000"));
+        TimePickerView build = pvTime.build();
+        build.getDialogContainerLayout().setBackgroundResource(Drawable2.pay_dialog_bg_reg);//设置布局背景
+        build.getDialogContainerLayout().setPadding(0, 0, 0, 80);//底部距离顶部拿到的间距
+        build.show();
 
     }
 

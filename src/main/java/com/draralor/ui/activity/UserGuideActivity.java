@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Group;
 import com.base.BaseApplication;
 import com.base.util.Logger;
 import com.base.util.ToastUtil;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.LoadingDialog;
 import com.facebook.AccessToken;
@@ -46,7 +46,7 @@ import com.draralor.util.prefs.AppPreferences;
 
 import java.util.concurrent.Executors;
 
-import analytics.sdk.core.ActivationTracker;
+import com.draralor.util.ActivationTracker;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;

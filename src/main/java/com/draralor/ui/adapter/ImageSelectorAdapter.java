@@ -18,13 +18,13 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
 
-import lib.image.loader.ImageLoaderEngine;
+import com.draralor.util.ImageLoader;
 
 import com.base.AppStatePrefs;
-import com.base.DrawableRes;
-import com.base.IdRes;
-import com.base.LayoutRes;
-import com.base.StringRes;
+import com.draralor.DrawableRes;
+import com.draralor.IdRes;
+import com.draralor.LayoutRes;
+import com.draralor.StringRes;
 import com.base.util.ToastUtil;
 import com.base.util.file.SdCardUtils;
 import com.base.util.text.StringUtils;
@@ -76,7 +76,7 @@ public class ImageSelectorAdapter extends BaseAdapter {
         if (mDatas != null)
             mDatas.clear();
 
-        ImageLoaderEngine.getInstance().clearCache();
+        ImageLoader.getInstance().clearCache();
     }
 
     public int getType() {
@@ -225,7 +225,7 @@ public class ImageSelectorAdapter extends BaseAdapter {
             mImageView.setImageDrawable(null);
 
             // 显示图片
-            ImageLoaderEngine.getInstance(3, ImageLoaderEngine.QueueType.LIFO).loadImage(imagePath, mImageView);
+            ImageLoader.getInstance(3, ImageLoader.QueueType.LIFO).loadImage(imagePath, mImageView);
 
             // 设定ImageView的点击监听
             mImageView.setColorFilter(null);

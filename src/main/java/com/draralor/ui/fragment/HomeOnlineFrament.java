@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n;
+import com.android.volley.Response;
 
 import com.base.util.Logger;
 import com.base.util.ToastUtil;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.ui.fragment.BaseFragment;
 import com.base.widget.LoadingDialog;
@@ -132,8 +132,8 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
         smartRefreshLayout=view.findViewById(ViewIds.yuanfen_grid_sr_layout);
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(mContext));
         smartRefreshLayout.setRefreshFooter(new BallPulseFooter(mContext));
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.f(true);
+        smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        smartRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
 
         recyclerView =view.findViewById(ViewIds.yuanfen_grid_grid_view);
         GridLayoutManager manager =new GridLayoutManager(mContext,2);
@@ -332,7 +332,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
         } else if (event instanceof VipUpdateEvent) {
             VipUpdateEvent status = (VipUpdateEvent) event;
             if (status != null) {
-                mContext.judgeServiceByType(0, 0, false, new n.b_2<ServiceConfigResponse>() {
+                mContext.judgeServiceByType(0, 0, false, new Response.Listener<ServiceConfigResponse>() {
                     @Override
                     public void onResponse(ServiceConfigResponse obj) {
                         if (obj != null) {
@@ -377,7 +377,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
                     // send the new country.
                     mArea.setCountryId(msg.getCountryId());
                 }
-                smartRefreshLayout.d();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -453,11 +453,11 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
         // The dialog is dismissed for every API, not only the list request.
         mContext.dismissLoadingDialog();
         if ("/kkhugsearch/kkhuggetCityPopularUser".equals(apiName)) {
-            if (smartRefreshLayout.b()) {
-                smartRefreshLayout.b(false);
+            if (smartRefreshLayout.isRefreshing()) {
+                smartRefreshLayout.finishRefresh(false);
             }
             if (smartRefreshLayout.isLoading()) {
-                smartRefreshLayout.d(false);
+                smartRefreshLayout.finishLoadMore(false);
             }
             // A page-1 failure re-arms the loading dialog for the next attempt.
             if (loadPageNum == 1) {
@@ -539,7 +539,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
             if (response instanceof GetYuanfenResponse) {
                 GetYuanfenResponse result = (GetYuanfenResponse) response;
                 if (loadPageNum == 1 && isHaveData())
-                    smartRefreshLayout.b(true);
+                    smartRefreshLayout.finishRefresh(true);
                 List<UserBaseBean> hotMember = result.getHotDriverViewList();//热门推荐数据
 
                 ArrayList<YuanfenBean> userBeanList = result.getListYuanfen();//获取缘分用户数据
@@ -564,12 +564,12 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
                     if (net_error.getVisibility() == View.VISIBLE) {
                         net_error.setVisibility((View.GONE));
                     }
-                    smartRefreshLayout.d(true);
+                    smartRefreshLayout.finishLoadMore(true);
                 } else {
                     // An empty page with rows already shown means the end of the list. With no
                     // rows it shows the error view instead.
                     if (isHaveData()) {
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         ToastUtil.show(mContext.getString(StringRes.str_no_more));
                     } else {
                         if (loadPageNum > 1) {

@@ -99,9 +99,9 @@ public class HomePageTabFragment extends BaseFragment implements View.OnClickLis
             // The country popup is created on the first tap and reused on later taps.
             if(selectPop==null){
                 selectPop=new CountrySelectPop(mContext);
-                selectPop.c(home_pager_ll);
+                selectPop.showPopupWindow(home_pager_ll);
             }else{
-                selectPop.c(home_pager_ll);
+                selectPop.showPopupWindow(home_pager_ll);
             }
         }
     }

@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n;
+import com.android.volley.Response;
 
 import com.base.util.ToastUtil;
 import com.base.util.Logger;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.ui.fragment.BaseFragment;
 import com.draralor.ColorRes;
 import com.draralor.Drawable2;
@@ -394,7 +394,7 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
     public void getVipIntercept(final GetCharmResponse.CharmView model) {
         final int features = 28;
         final int typeVip = 0;
-        mActivity.judgeServiceByType(typeVip, features, false, new n.b_2<ServiceConfigResponse>() {
+        mActivity.judgeServiceByType(typeVip, features, false, new Response.Listener<ServiceConfigResponse>() {
             @Override
             public void onResponse(ServiceConfigResponse response) {
                 // A null service response ends the tap silently.

@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.n;
-import b.l.a.a_2;
+import com.android.volley.Response;
+import com.draralor.util.ActivationTracker;
 
 import com.base.util.Logger;
 import com.base.util.ToastUtil;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.util.date.DateUtils;
 import com.base.ui.fragment.BaseFragment;
@@ -153,7 +153,7 @@ public class MySpaceTabFragment extends BaseFragment
     itemLayout.setOnMineModuleItemClickListener(new MyTabModuleItemLayout.OnModuleItemClickListener() {
 
       @Override public void onClickInfo() {
-        a_2.e(getActivity(), "perfectInfoClick");
+        ActivationTracker.onClickEvent(getActivity(), "perfectInfoClick");
         Intent intent = new Intent(getActivity(), PerfectInformationToLetter.class);
         startActivity(intent);
       }
@@ -168,7 +168,7 @@ public class MySpaceTabFragment extends BaseFragment
       }
 
       @Override public void onClickDiamonds() {
-        a_2.e(mContext, "clickMyDiamond");
+        ActivationTracker.onClickEvent(mContext, "clickMyDiamond");
         mContext.showPayDiamondDialog("6");
       }
     });
@@ -204,7 +204,7 @@ public class MySpaceTabFragment extends BaseFragment
     } else if (id == ViewIds.my_space_meun_member_rlt) {
       EventStatistics.getInstance().onEvent("MyClickVip");
       // Nothing happens when the config callback delivers null.
-      mContext.judgeServiceByType(0, 5, false, new n.b_2<ServiceConfigResponse>() {
+      mContext.judgeServiceByType(0, 5, false, new Response.Listener<ServiceConfigResponse>() {
         @Override public void onResponse(ServiceConfigResponse cfg) {
           if (cfg != null) {
             mContext.jumpBuyService(cfg.getIsVip(), 5);
@@ -212,7 +212,7 @@ public class MySpaceTabFragment extends BaseFragment
         }
       });
     } else if (id == ViewIds.my_space_meun_setting_im) {
-      a_2.e(mContext, "settingBtnClick");
+      ActivationTracker.onClickEvent(mContext, "settingBtnClick");
       Intent intent = new Intent(mContext, SettingActivity.class);
       startActivity(intent);
     } else if (id == ViewIds.my_space_card_notices) {
@@ -435,7 +435,7 @@ public class MySpaceTabFragment extends BaseFragment
                   AdvertBean.Tool.bindAdView(ad, mAdvertView, height);
                   mAdvertView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                      a_2.e(getActivity(), "advertisementIconClick");
+                      ActivationTracker.onClickEvent(getActivity(), "advertisementIconClick");
                       AdvertBean.Tool.execAdvert(ad, v, (HomeTabActivity) getActivity());
                     }
                   });

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.n;
+import com.android.volley.Response;
 
-import com.base.util.http.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.ui.fragment.BaseFragment;
 import com.base.widget.LoadingDialog;
 import com.draralor.ColorRes;
@@ -260,7 +260,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
             if (layerFlag == 1 || layerFlagTemp == 1) {
                 jumpPrivateVideoPlay(onlinePrivate);
             } else {
-                mContext.judgeServiceByType(0, 17, false, new n.b_2<ServiceConfigResponse>() {
+                mContext.judgeServiceByType(0, 17, false, new Response.Listener<ServiceConfigResponse>() {
                     @Override
                     public void onResponse(ServiceConfigResponse response) {
                         if (response.getIsVip() == 1) {

@@ -18,14 +18,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import analytics.event.tracker.ActivationTracker;
+import com.draralor.util.ActivationTracker;
 
 import com.base.ui.fragment.BaseFragment;
 import com.base.util.image.ImageTarget;
-import com.base.utils.ToastUtil;
-import com.base.utils.net.ResponseCallback;
-import com.base.utils.text.StringUtils;
-import com.base.utils.time.DateUtil;
+import com.base.util.ToastUtil;
+import com.base.common.net.ResponseCallback;
+import com.base.util.text.StringUtils;
+import com.base.util.date.DateUtil;
 import com.base.widget.LoadingDialog;
 import com.base.widget.pullrefresh.TowHeadRefreshListView;
 import com.draralor.ColorRes;

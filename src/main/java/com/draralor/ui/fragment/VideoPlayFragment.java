@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.util.Logger;
 import com.base.util.ToastUtil;
-import com.base.util.net.ResponseCallback;
+import com.base.common.net.ResponseCallback;
 import com.base.ui.fragment.BaseFragment;
 import com.base.widget.LoadingDialog;
 import com.draralor.HugApplication;
@@ -95,17 +95,17 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         refreshLayout = parent.findViewById(ViewIds.refresh_layout_video_play);
         refreshLayout.setRefreshHeader(new MaterialHeader(mActivity));
         refreshLayout.setRefreshFooter(new BallPulseFooter(mActivity));
-        refreshLayout.e(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             pageNum = 1;
             getVideoTabUserData(pageNum);
-            refreshLayout.a(100);
+            refreshLayout.finishRefresh(100);
         });
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             pageNum++;
             getVideoTabUserData(pageNum);
-            refreshLayout.b(100);
+            refreshLayout.finishLoadMore(100);
         });
 
         recyclerView = parent.findViewById(ViewIds.recycler_video_play);
@@ -171,7 +171,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
             case LOAD_EMPTY:
                 Logger.debug("Test", "LOAD_EMPTY");
                 recyclerView.setVisibility(View.GONE);
-                refreshLayout.g(false);
+                refreshLayout.setEnableLoadMore(false);
                 onLoadFinish();
                 break;
 
@@ -299,9 +299,9 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                     // A page with fewer than PAGE_SIZE items (e.g. 12 < 20) passes false; a full
                     // page of 20 passes true.
                     if (reUser.size() < PAGE_SIZE) {
-                        refreshLayout.g(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.g(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 }
             } else {
@@ -358,8 +358,8 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         // This can run before initView has set refreshLayout, for example after a response to a
         // country-change request.
         if (refreshLayout != null) {
-            refreshLayout.e();
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
 
     }

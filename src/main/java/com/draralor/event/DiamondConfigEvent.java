@@ -1,0 +1,7 @@
+package com.draralor.event;
+
+/**
+ * Posted when the diamond or VIP state changed; buying screens and my space reload.
+ */
+public class DiamondConfigEvent {
+}

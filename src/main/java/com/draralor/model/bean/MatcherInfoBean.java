@@ -1,0 +1,15 @@
+package com.draralor.model.bean;
+
+import java.io.Serializable;
+
+/**
+ * The user's search criteria; the search screen works on a copy.
+ */
+public class MatcherInfoBean implements Serializable, Cloneable {
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    public MatcherInfoBean clone() throws CloneNotSupportedException {
+        return (MatcherInfoBean) super.clone();
+    }
+}

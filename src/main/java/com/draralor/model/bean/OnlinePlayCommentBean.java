@@ -1,0 +1,7 @@
+package com.draralor.model.bean;
+
+/**
+ * A comment shown during online play.
+ */
+public class OnlinePlayCommentBean {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Deletes a notice.
+ */
+public class DelNoticeRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Rates a voice chat.
+ */
+public class EvaluateRequest {
+}

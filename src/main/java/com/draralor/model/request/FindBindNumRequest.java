@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Asks for the phone number bound to my account.
+ */
+public class FindBindNumRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Asks for the users I follow.
+ */
+public class GetFollowListRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Polls for new messages.
+ */
+public class GetLoopMsgRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Asks for message notices.
+ */
+public class GetMsgNoticeRequest {
+}

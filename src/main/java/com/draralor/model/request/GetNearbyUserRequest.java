@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Asks for users near me.
+ */
+public class GetNearbyUserRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Withdraws the value of received gifts.
+ */
+public class GiftWithDrawRequest {
+}

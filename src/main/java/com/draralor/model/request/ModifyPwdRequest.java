@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Changes my password.
+ */
+public class ModifyPwdRequest {
+}

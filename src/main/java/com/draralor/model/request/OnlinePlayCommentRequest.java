@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Comments on a trend.
+ */
+public class OnlinePlayCommentRequest {
+}

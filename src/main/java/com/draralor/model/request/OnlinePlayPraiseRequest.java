@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Praises a trend.
+ */
+public class OnlinePlayPraiseRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Sends a gift.
+ */
+public class SendGiftRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Answers a question message.
+ */
+public class SendMsgAnswerRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Asks for another user's profile.
+ */
+public class UserInfoRequest {
+}

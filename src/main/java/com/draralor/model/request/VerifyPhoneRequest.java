@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Verifies my phone number.
+ */
+public class VerifyPhoneRequest {
+}

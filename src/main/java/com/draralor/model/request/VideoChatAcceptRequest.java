@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Answers a video call.
+ */
+public class VideoChatAcceptRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Starts a video call.
+ */
+public class VideoChatLaunchRequest {
+}

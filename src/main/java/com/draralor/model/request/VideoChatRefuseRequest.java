@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Refuses a video call.
+ */
+public class VideoChatRefuseRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.request;
+
+/**
+ * Tells a caller that I did not take their voice call.
+ */
+public class VoiceInvitationCancelRequest {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to an unfollow.
+ */
+public class CanFollowResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to the version check.
+ */
+public class CheckVersionResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to deleting a notice.
+ */
+public class DelNoticeResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to deleting a message box.
+ */
+public class DeleteMsgResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * The users I follow.
+ */
+public class GetFollowListResponse extends BaseResponse {
+}

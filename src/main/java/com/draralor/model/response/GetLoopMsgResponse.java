@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * New messages from a poll.
+ */
+public class GetLoopMsgResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Message notices.
+ */
+public class GetMsgNoticeResponse extends BaseResponse {
+}

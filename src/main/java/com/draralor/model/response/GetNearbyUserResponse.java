@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Users near me.
+ */
+public class GetNearbyUserResponse extends BaseResponse {
+}

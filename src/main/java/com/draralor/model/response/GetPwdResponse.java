@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * My password.
+ */
+public class GetPwdResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Users who looked at me.
+ */
+public class GetSeeMeListResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Gifts I sent.
+ */
+public class GetSendGiftsResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * New gift messages from a poll.
+ */
+public class GiftLoopMsgResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to a gift withdrawal.
+ */
+public class GiftWithDrawResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Gift withdrawal settings (women's accounts).
+ */
+public class GirlGiftWithDrawResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to a store payment check.
+ */
+public class GoogleCallbackResponse extends BaseResponse {
+}

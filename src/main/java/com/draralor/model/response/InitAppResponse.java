@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to the app start-up call.
+ */
+public class InitAppResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Whether I have paid.
+ */
+public class IsPayResponse extends BaseResponse {
+}

@@ -1,0 +1,23 @@
+package com.draralor.model.response;
+
+import java.util.List;
+
+/**
+ * One page of my notices.
+ */
+public class MeInformResponse extends BaseResponse {
+    private int isSuccess;
+    private List<NoticeViews> noticeViews;
+
+    public int getIsSuccess() {
+        return isSuccess;
+    }
+
+    public List<NoticeViews> getNoticeViews() {
+        return noticeViews;
+    }
+
+    /** One notice. */
+    public static class NoticeViews {
+    }
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * One trend.
+ */
+public class OnlinePlayDetailsResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * My red packets.
+ */
+public class RedWrapMyselfResponse extends BaseResponse {
+}

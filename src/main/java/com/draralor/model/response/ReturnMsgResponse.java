@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Plain answer: outcome and message.
+ */
+public class ReturnMsgResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to sending a voice message.
+ */
+public class SendVoiceMsgResponse extends BaseResponse {
+}

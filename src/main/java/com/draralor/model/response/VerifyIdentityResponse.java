@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to an identity check.
+ */
+public class VerifyIdentityResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to a phone check.
+ */
+public class VerifyPhoneResponse extends BaseResponse {
+}

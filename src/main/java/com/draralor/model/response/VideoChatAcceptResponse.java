@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to answering a video call.
+ */
+public class VideoChatAcceptResponse extends BaseResponse {
+}

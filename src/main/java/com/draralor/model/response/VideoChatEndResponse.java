@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Answer to ending a video call.
+ */
+public class VideoChatEndResponse extends BaseResponse {
+}

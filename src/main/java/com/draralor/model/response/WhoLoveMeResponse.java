@@ -1,0 +1,7 @@
+package com.draralor.model.response;
+
+/**
+ * Users who like me.
+ */
+public class WhoLoveMeResponse extends BaseResponse {
+}
