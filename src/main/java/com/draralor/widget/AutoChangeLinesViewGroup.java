@@ -112,7 +112,6 @@ public class AutoChangeLinesViewGroup extends ViewGroup {
     // The height is the bottom of the last row, or 0 when there are no children.
     int totalHeight = bottom;
     setMeasuredDimension(sizeWidth, totalHeight);
-    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
   }
 
