@@ -52,7 +52,7 @@ class ListHandlers {
         JsonArray praises = v.getAsJsonArray("praises");
         return obj("id", v.get("id"), "userView", user, "praiseCount", praises.size(),
                 "isPraise", praises.contains(new JsonPrimitive(me.id)) ? 1 : 0,
-                "layerFlag", me.num("isVipUser") == 1 ? 0 : 1, "commentCount", v.has("comments") ? v.getAsJsonArray("comments").size() : 0);
+                "layerFlag", me.num("isVipUser") == 1 ? 1 : 0, "commentCount", v.has("comments") ? v.getAsJsonArray("comments").size() : 0);
     }
 
     static List<JsonObject> videos(ServerState st, ServerState.User me, int isPrivate) {
@@ -116,7 +116,10 @@ class ListHandlers {
             for (ServerState.User u : found) {
                 list.add(obj("userBase", SpaceHandlers.userBase(st, u)));
                 if (hot.size() < 5) {
-                    hot.add(SpaceHandlers.userBase(st, u));
+                    // hot picks offer a call: video (2) when they have a video, else voice (1)
+                    JsonObject b = SpaceHandlers.userBase(st, u);
+                    b.addProperty("vvBtnType", b.has("videoView") ? 2 : 1);
+                    hot.add(b);
                 }
             }
             return obj("listYuanfen", page(list, c.num("pageNum", 1), c.num("pageSize", 20)), "hotDriverViewList", hot,
@@ -141,7 +144,7 @@ class ListHandlers {
             day.set(Calendar.SECOND, 0);
             List<ServerState.User> ranked = new ArrayList<>();
             for (ServerState.User u : st.users.values()) {
-                if (ofGender(c.num("sex", 0)).test(u)) {
+                if (u.num("gender") == c.num("sex", 0)) {
                     ranked.add(u);
                 }
             }
@@ -158,7 +161,14 @@ class ListHandlers {
         });
         s.on("/kkhugtrends/kkhuggetPrivateVideoList", c -> obj("privateVideoViewList",
                 page(videos(st, c.me(), 1), c.num("pageNum", 1), c.num("pageSize", 20)), "isVip", c.me().num("isVipUser")));
-        s.on("/kkhugtrends/kkhugpraisePrivateVideo", c -> praise(st, c, findVideo(st, c.str("videoId"), c.str("userId"), 1)));
+        s.on("/kkhugtrends/kkhugpraisePrivateVideo", c -> {
+            JsonObject v = findVideo(st, c.str("videoId"), c.str("userId"), 1);
+            // A second praise takes the first back: isSucceed 2.
+            if (v != null && v.getAsJsonArray("praises").remove(new JsonPrimitive(c.me().id))) {
+                return obj("isSucceed", 2, "msg", "Praise taken back", "praiseCount", v.getAsJsonArray("praises").size());
+            }
+            return praise(st, c, v);
+        });
         s.on("/kkhugtrends/kkhuggetTrendsList", c -> obj("listTrends",
                 page(videos(st, c.me(), 0), c.num("pageNum", 1), c.num("pageSize", 20))));
         s.on("/kkhugtrends/kkhugpraiseTrends", c -> praise(st, c, findVideo(st, c.str("trendsId"), null, 0)));

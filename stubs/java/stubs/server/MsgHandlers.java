@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,8 @@ class MsgHandlers {
     static final int HELLO = 4;
     static final int GIFT = 5;
     static final int CALL = 6;
+    /** Seconds a caller waits for the answer. */
+    static final int CALL_TIMEOUT = 30;
 
     /** A message as MessageBean JSON. */
     static JsonObject msg(ServerState.Msg m) {
@@ -64,7 +67,7 @@ class MsgHandlers {
         for (Map.Entry<String, ServerState.Msg> e : last.entrySet()) {
             ServerState.User x = st.user(e.getKey());
             ServerState.Msg m = e.getValue();
-            out.add(0, obj("id", x.id, "uid", x.id, "userBase", SpaceHandlers.userBase(st, x),
+            out.add(0, obj("id", x.id, "uid", x.id, "itemType", 2, "userBase", SpaceHandlers.userBase(st, x),
                     "isBlackList", me.blacklist.contains(x.id) ? 1 : 0, "isFollow", me.follows.contains(x.id) ? 1 : 0,
                     "lastMsg", m.content, "msgType", m.type, "time", m.time, "unreadCount", unread.get(x.id),
                     "replyType", m.from.equals(me.id) ? 0 : 1));
@@ -179,15 +182,24 @@ class MsgHandlers {
             return obj("listGift", list);
         });
         s.on("/kkhugmsg/kkhugsendChatMsg", c -> {
+            // The recent visitor (type 1, newest first) or chat partner (type 2) after userId, the
+            // one shown last (the first when none); no userBase when there is no further one.
             ServerState.User me = c.me();
-            ServerState.User x = st.user(c.str("userId"));
-            boolean recent = false;
-            if (x != null && c.num("type", 1) == 1) {
-                recent = x.visitors.containsKey(me.id) || me.visitors.containsKey(x.id);
-            } else if (x != null) {
-                recent = st.sent(me.id, x.id, 0) || st.sent(x.id, me.id, 0);
+            List<String> ids = new ArrayList<>();
+            if (c.num("type", 1) == 1) {
+                ids.addAll(me.visitors.keySet());
+                Collections.reverse(ids);
+            } else {
+                for (ServerState.Msg m : st.messages) {
+                    String other = m.from.equals(me.id) ? m.to : m.to.equals(me.id) ? m.from : null;
+                    if (other != null && !ids.contains(other)) {
+                        ids.add(other);
+                    }
+                }
             }
-            return recent && !me.blacklist.contains(x.id) ? obj("userBase", SpaceHandlers.userBase(st, x)) : obj();
+            ids.removeAll(me.blacklist);
+            int next = ids.indexOf(c.str("userId")) + 1;
+            return next < ids.size() ? obj("userBase", SpaceHandlers.userBase(st, st.user(ids.get(next)))) : obj();
         });
         s.on("/kkhugmsg/kkhugcommentVoiceChat", c -> {
             st.reports.add(obj("fromId", c.me().id, "userId", c.str("userId"), "evaluate", c.str("content")));
@@ -214,7 +226,7 @@ class MsgHandlers {
             ServerState.VideoCall v = new ServerState.VideoCall(String.valueOf(st.newId()), me.id, to.id);
             st.calls.put(v.channelId, v);
             return obj("channelId", v.channelId, "channelName", v.channelId, "canTalkTime", talkSeconds(st, me),
-                    "userBase", SpaceHandlers.userBase(st, to));
+                    "diamondPerSecond", price(st) / 60, "timeout", CALL_TIMEOUT, "userBase", SpaceHandlers.userBase(st, to));
         });
         s.on("/kkhugmsg/kkhugcancelVideoChat", c -> {
             callStep(st, c, "cancelled", "calling");

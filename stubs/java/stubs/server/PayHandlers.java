@@ -108,7 +108,7 @@ class PayHandlers {
     static void register(StubServer s) {
         ServerState st = s.state();
         s.on("/kkhugpay/kkhuggetServiceConfig", c -> obj("configViews",
-                st.catalogue.getAsJsonObject("services").get(c.num("serviceType", 1) == 2 ? "vip" : "diamond"),
+                st.catalogue.getAsJsonObject("services").get(c.num("serviceType", 1) == 2 ? "diamond" : "vip"),
                 "isVip", c.me().num("isVipUser"), "usableCount", c.me().num("diamondCount")));
         s.on("/kkhugpay/kkhugpaySelect", c -> {
             if (service(st, c.str("serviceId")) == null) {
@@ -119,7 +119,11 @@ class PayHandlers {
         s.on("/kkhugpay/kkhugsubmitPayermax", c -> order(st, c, "payermax"));
         s.on("/kkhugpay/kkhugsubmitCodapay", c -> order(st, c, "codapay"));
         s.on("/kkhugpay/kkhugsubmitDokyPay", c -> order(st, c, "dokypay"));
-        s.on("/kkhugpay/kkhugcreateGooglePayOrder", c -> order(st, c, "google"));
+        s.on("/kkhugpay/kkhugcreateGooglePayOrder", c -> {
+            JsonObject o = order(st, c, "google");
+            o.add("orderId", o.get("orderid"));
+            return o;
+        });
         s.on("/kkhugpay/kkhugcheckGooglePayOrder", c -> {
             JsonObject o = st.orders.get(c.str("orderId"));
             if (o == null || !o.get("userId").getAsString().equals(c.me().id)) {

@@ -19,6 +19,7 @@ import java.util.Random;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 /**
@@ -96,7 +97,7 @@ public class ServerState {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
-    public final List<Msg> messages = new ArrayList<>();
+    public final List<Msg> messages = new CopyOnWriteArrayList<>();
     public final List<JsonObject> notices = new ArrayList<>();
     public final List<JsonObject> reports = new ArrayList<>();
     public final List<JsonObject> videos = new ArrayList<>();
@@ -105,6 +106,8 @@ public class ServerState {
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>();
     public final List<JsonObject> withdrawals = new ArrayList<>();
+    /** App starts reported by initApp (the install/activation count). */
+    public int appStarts;
     /** Verification codes sent by SMS, by mobile number (tests read them as a phone would). */
     public final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
@@ -136,6 +139,7 @@ public class ServerState {
         u.profile.addProperty("id", u.id);
         u.profile.addProperty("isVipUser", 0);
         u.profile.addProperty("diamondCount", 0);
+        u.profile.addProperty("weight", "0");
         users.put(u.id, u);
         return u;
     }

@@ -84,7 +84,7 @@ class SpaceHandlers {
                 unread += u.id.equals(n.get("userId").getAsString()) && n.get("isRead").getAsInt() == 0 ? 1 : 0;
             }
             return obj("user", userBean(st, u), "receiveGiftNum", gifts, "unreadNoticeCount", unread,
-                    "uploadIconFlag", u.photos.size() > 0 ? 1 : 0);
+                    "uploadIconFlag", u.photos.size() == 0 ? 1 : 0);
         });
         s.on("/kkhugspace/kkhuguserInfo", c -> {
             ServerState.User u = c.me();
@@ -94,7 +94,13 @@ class SpaceHandlers {
                 x.visitors.put(u.id, System.currentTimeMillis());
             }
             JsonArray photos = x.photos.deepCopy();
-            return obj("user", userBase(st, x), "listImage", photos, "isFollow", u.follows.contains(x.id) ? 1 : 0,
+            JsonArray videos = new JsonArray();
+            for (JsonObject v : st.videos) {
+                if (x.id.equals(v.get("userId").getAsString())) {
+                    videos.add(obj("videoUrl", v.get("videoUrl"), "videoImgUrl", v.get("videoImgUrl")));
+                }
+            }
+            return obj("user", userBase(st, x), "listImage", photos, "listVideo", videos, "isFollow", u.follows.contains(x.id) ? 1 : 0,
                     "isBlackList", u.blacklist.contains(x.id) ? 1 : 0);
         });
         s.on("/kkhugsetting/kkhuguploadMyInfo", c -> {
@@ -153,9 +159,18 @@ class SpaceHandlers {
                 return fail(1, "no image");
             }
             String url = st.store(c.files.values().iterator().next());
+            boolean head = c.num("isMain", 0) == 10;
             JsonObject img = obj("id", String.valueOf(st.newId()), "imageUrl", url, "thumbnailUrl", url,
-                    "isMain", u.photos.size() == 0 ? 1 : 0);
-            u.photos.add(img);
+                    "isMain", head ? 10 : u.photos.size() == 0 ? 1 : 0);
+            if (head) {
+                u.photos.add(img);
+                for (int i = u.photos.size() - 1; i > 0; i--) {
+                    u.photos.set(i, u.photos.get(i - 1));
+                }
+                u.photos.set(0, img);
+            } else {
+                u.photos.add(img);
+            }
             return obj("image", img);
         });
         s.on("/kkhugphoto/kkhugdeleteImg", c -> {

@@ -100,7 +100,10 @@ class UserHandlers {
             }
             return obj();
         });
-        s.on("/kkhugsys/kkhuginitApp", c -> obj("countryList", st.catalogue.get("countries")));
+        s.on("/kkhugsys/kkhuginitApp", c -> {
+            st.appStarts++;
+            return obj("countryList", st.catalogue.get("countries"));
+        });
         s.on("/kkhugsetting/kkhuggetConfigInfo", c -> st.catalogue.get("config").getAsJsonObject().deepCopy());
         s.on("/kkhugsetting/kkhugcheckVersion", c -> st.catalogue.get("version").getAsJsonObject().deepCopy());
     }
@@ -110,7 +113,7 @@ class UserHandlers {
         JsonObject p = u.profile;
         p.addProperty("account", "u" + u.id);
         p.addProperty("password", UUID.randomUUID().toString().substring(0, 8));
-        p.addProperty("nickName", (gender == 2 ? "Lady" : "Guy") + u.id);
+        p.addProperty("nickName", (gender == 1 ? "Lady" : "Guy") + u.id);
         p.addProperty("gender", gender);
         p.addProperty("age", age);
         p.addProperty("birthday", birthday);

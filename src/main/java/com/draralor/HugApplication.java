@@ -40,6 +40,7 @@ import com.draralor.model.bean.InstallSourceInfoBean;
 import com.draralor.model.bean.LocationInfoBean;
 import com.draralor.model.bean.OnlinePlayCommentBean;
 import com.draralor.model.bean.PlatformInfoBean;
+import com.draralor.model.bean.MatcherInfoBean;
 import com.draralor.model.bean.UserBaseBean;
 import com.draralor.model.bean.UserBean;
 import com.draralor.model.db.DBTask;
@@ -998,5 +999,72 @@ public class HugApplication extends BaseApplication {
 			localeLanguage = localeLanguage.substring(0,localeLanguage.indexOf("-"));
 		}
 		return localeLanguage;
+	}
+
+	private MatcherInfoBean filterBean = new MatcherInfoBean();
+	private UserBaseBean recentlyVisitor;
+	private int voiceInvitingFlag;
+	private boolean areaFixed;
+	private boolean appRunning;
+	private boolean sessionActive;
+	private int appState;
+
+	public UserBaseBean getUserBase() {
+		return currentUser;
+	}
+
+	/** The search filter, with the country picked in the country list. */
+	public MatcherInfoBean getFilterBean() {
+		return filterBean;
+	}
+
+	/** The signed-in user's id, the key of per-account values. */
+	public String getUserKey() {
+		return AppPreferences.getInstance().getUserId();
+	}
+
+	public void setRecentlyVisitor(UserBaseBean visitor) {
+		recentlyVisitor = visitor;
+	}
+
+	/** 1 while a voice invitation is ringing. */
+	public int getVoiceInvitingFlag() {
+		return voiceInvitingFlag;
+	}
+
+	public void setVoiceInvitingFlag(int flag) {
+		voiceInvitingFlag = flag;
+	}
+
+	public boolean isAreaFixed() {
+		return areaFixed;
+	}
+
+	public void setAppRunning(boolean running) {
+		appRunning = running;
+	}
+
+	public void setSessionActive(boolean active) {
+		sessionActive = active;
+	}
+
+	public void setAppState(int state) {
+		appState = state;
+	}
+
+	/** Forgets the signed-in user's data when another account signs in. */
+	public void clearUserData() {
+		currentUser = null;
+		currentArea = null;
+		configInfo = null;
+		visitorUsers = null;
+		favoriteUsers = null;
+		userBaseList = null;
+		randomUsers = null;
+		recentlyVisitor = null;
+	}
+
+	public ImageLoader getBitmapManager() {
+		return ImageLoader.getInstance();
 	}
 }

@@ -48,6 +48,28 @@ public class RtcEngine {
         }
     }
 
+    /**
+     * Stands for the other side of the call (no media flows here): a remote user joins the channel
+     * and its first video frame is decoded.
+     */
+    public static void remoteUserJoined(final int uid) {
+        final IRtcEngineEventHandler h = instance == null ? null : instance.handler;
+        if (h != null) {
+            instance.mainHandler.post(() -> {
+                h.onUserJoined(uid, 0);
+                h.onFirstRemoteVideoDecoded(uid, 640, 480, 0);
+            });
+        }
+    }
+
+    /** Stands for the other side of the call leaving the channel. */
+    public static void remoteUserLeft(final int uid, final int reason) {
+        final IRtcEngineEventHandler h = instance == null ? null : instance.handler;
+        if (h != null) {
+            instance.mainHandler.post(() -> h.onUserOffline(uid, reason));
+        }
+    }
+
     public static SurfaceView CreateRendererView(Context context) {
         return new SurfaceView(context);
     }

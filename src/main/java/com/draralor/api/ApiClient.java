@@ -507,6 +507,7 @@ public class ApiClient {
             appPreferences.setSessionId(session_id);
             appPreferences.setLastLoginTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
             HugApplication application = HugApplication.getInstance();
+            application.setSessionId(session_id);
             application.setCurrentUser(user);
             application.setCurrentArea(user.getArea());
             // A null or empty value is passed as "", never as null.
@@ -599,9 +600,9 @@ public class ApiClient {
 
             try {
                 //清空数据
-                application.setLastUpdateTime();
+                application.setLastUpdateTime(0);
                 application.clearUserData();
-                application.getMessageCache().getItems().clear();
+                MessageManager.getInstance().clearChatCache();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -300,7 +300,7 @@ public class PushMessageDispatcher {
     private boolean isSameChannel(VideoChatPushMsgBean videoChatPushMsg) {
         if (videoChatPushMsg != null) {
             String channelId = videoChatPushMsg.getChannelId();
-            String currChannelId = HugApplication.getInstance().getChannelId();
+            String currChannelId = HugApplication.getInstance().getAppVersionName();
             //推送的channelId与当前视频的一致时才处理
             if (!StringUtils.isEmpty(channelId) && channelId.equals(currChannelId)) {
                 return true;
@@ -327,7 +327,7 @@ public class PushMessageDispatcher {
             return true;
         }
 
-        int voiceChatingFlag = HugApplication.getInstance().getVoiceChattingFlag();
+        int voiceChatingFlag = HugApplication.getInstance().getYesterdayCount();
 
         if (voiceChatingFlag == 1) {
             Logger.debug("PushSDK", "isVoiceChating---voiceChatingFlag==1");

@@ -495,7 +495,7 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
             return;
         }
         VideoChatCancelRequest videoChatCancelRequest = new VideoChatCancelRequest(channelId, channelName, talkUser.getId());
-        ApiClient.getInstance().post(videoChatCancelRequest, ReturnMsgResponse.class, this);
+        ApiClient.getInstance().cancelVideoChat(videoChatCancelRequest, ReturnMsgResponse.class, this);
     }
 
     private int cancelTypePublic = -1;
@@ -504,7 +504,7 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
     private void videoChatEndApply(String channelId, int channelName, int keyControl) {
         endTypePublic = keyControl;
         VideoChatEndRequest videoChatCancelRequest = new VideoChatEndRequest(channelId, channelName, keyControl);
-        ApiClient.getInstance().post(videoChatCancelRequest, VideoChatEndResponse.class, this);
+        ApiClient.getInstance().endVideoChat(videoChatCancelRequest, VideoChatEndResponse.class, this);
     }
 
     /**
@@ -515,7 +515,7 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
      */
     private void videoCanTalkTimeApply(String key, int value) {
         VideoCanTalkTimeRequest canTalkTimeRequest = new VideoCanTalkTimeRequest(key, value);
-        ApiClient.getInstance().post(canTalkTimeRequest, VideoCanTalkTimeResponse.class, this);
+        ApiClient.getInstance().getCanTalkTime(canTalkTimeRequest, VideoCanTalkTimeResponse.class, this);
     }
 
     @Override

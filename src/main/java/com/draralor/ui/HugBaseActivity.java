@@ -27,14 +27,40 @@ import com.draralor.StringRes;
 import com.draralor.api.ApiClient;
 import com.draralor.model.bean.ServiceConfigBean;
 import com.draralor.model.bean.UserBaseBean;
+import com.draralor.model.bean.UserBean;
 import com.draralor.model.request.ServiceConfigRequest;
+import com.draralor.model.request.VideoChatLaunchRequest;
+import com.draralor.model.response.VideoChatLaunchResponse;
+import com.draralor.realcall.MyVideoChatActivityBase;
+import com.draralor.realcall.MyVoiceChatActivityBase;
+import com.draralor.realcall.VideoConfig;
+import com.draralor.model.request.ReportRequest;
+import com.draralor.model.response.ReportResponse;
+import com.draralor.widget.dialog.ConfirmDialog;
+import com.draralor.widget.dialog.ReportDialog;
+import com.draralor.R;
+import com.draralor.model.request.UploadImgRequest;
 import com.draralor.model.response.CheckVersionResponse;
 import com.draralor.model.response.ServiceConfigResponse;
+import com.draralor.model.response.UploadImgResponse;
+import com.draralor.event.UploadIconEvent;
+import com.draralor.util.EventBusHelper;
+import com.base.util.ToastUtil;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import com.draralor.ui.activity.AppWebViewActivity;
 import com.draralor.ui.activity.BuySecondLevelActivity;
 import com.draralor.ui.activity.BuyVipServiceActivity;
+import com.draralor.ui.activity.CharmActivity;
+import com.draralor.ui.activity.ImageSelectorActivity;
 import com.draralor.ui.activity.MessageContentActivity;
 import com.draralor.ui.activity.MyDiamondActivity;
 import com.draralor.ui.activity.MyDiamondVerticalActivity;
+import com.draralor.ui.activity.UserSpaceActivity;
+import com.draralor.ui.activity.VisitorMeActivity;
+import com.draralor.ui.activity.WhoLoveMeActivity;
 import com.draralor.util.ActivityUtil;
 
 import permissions.dispatcher.PermissionRequest;
@@ -45,6 +71,8 @@ import permissions.dispatcher.PermissionRequest;
  * web pages.
  */
 public class HugBaseActivity extends FragmentActivity {
+    /** Request code of picking a new head image. */
+    public static final int REQUEST_HEAD_IMAGE = 0x4801;
     protected HugBaseActivity mContext = this;
     private LoadingDialog loadingDialog;
     private PictureDialog pictureDialog;
@@ -88,6 +116,14 @@ public class HugBaseActivity extends FragmentActivity {
         }
     }
 
+    /** Screens call this from onCreate with its bundle: restores only when there is a saved state. */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            super.onRestoreInstanceState(savedInstanceState);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -115,6 +151,51 @@ public class HugBaseActivity extends FragmentActivity {
         if (pictureDialog != null && pictureDialog.onActivityResult(requestCode, resultCode, data)) {
             pictureDialog = null;
         }
+        if (requestCode == REQUEST_HEAD_IMAGE && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> picked = data.getStringArrayListExtra("listImage");
+            if (picked != null && !picked.isEmpty()) {
+                uploadImage(picked.get(0), true);
+            }
+        }
+    }
+
+    /**
+     * Uploads a picture file to my photos; a head image (head) waits for review, and its upload is
+     * posted as an UploadIconEvent. onImageUploaded runs after a successful upload.
+     */
+    protected void uploadImage(String path, final boolean head) {
+        UploadImgRequest request;
+        try {
+            request = new UploadImgRequest(new FileInputStream(path));
+        } catch (IOException e) {
+            ToastUtil.showToast(e.getMessage());
+            return;
+        }
+        request.setIsMain(head ? 10 : 0);
+        showLoadingDialog("");
+        ApiClient.getInstance().uploadImg(request, UploadImgResponse.class, new SimpleCallback() {
+            @Override
+            public void onSuccess(String apiName, Object object) {
+                dismissLoadingDialog();
+                if (object instanceof UploadImgResponse && ((UploadImgResponse) object).getImage() != null) {
+                    if (head) {
+                        EventBusHelper.getInstance().post(new UploadIconEvent(true, true,
+                                ((UploadImgResponse) object).getImage().getImageUrl()));
+                    }
+                    onImageUploaded();
+                }
+            }
+
+            @Override
+            public void onFailure(String apiName, Throwable t, int errNo, String errMsg) {
+                dismissLoadingDialog();
+                ToastUtil.showToast(errMsg);
+            }
+        });
+    }
+
+    /** A picture of mine was uploaded. */
+    protected void onImageUploaded() {
     }
 
     public Activity getActivity() {
@@ -345,14 +426,65 @@ public class HugBaseActivity extends FragmentActivity {
                 .putExtra("fromSrc", fromSrc).putExtra("payType", payType));
     }
 
+    /** Picks a new head image and uploads it. */
+    public void jumpUpHeadActivity() {
+        startActivityForResult(new Intent(this, ImageSelectorActivity.class).putExtra("type", 1), REQUEST_HEAD_IMAGE);
+    }
+
+    /** The users who looked at me. */
+    public void jumpVisitorMeActivity() {
+        startActivity(new Intent(this, VisitorMeActivity.class));
+    }
+
+    /** The charm ranking. */
+    public void jumpCharmActivity() {
+        startActivity(new Intent(this, CharmActivity.class));
+    }
+
+    /** A user's space: profile, photos and videos (fromSrc says where the user was found). */
+    public void jumpUserSpace(UserBaseBean user, int fromSrc) {
+        if (user != null) {
+            startActivity(new Intent(this, UserSpaceActivity.class).putExtra("userBase_key", user).putExtra("fromSrc", fromSrc));
+        }
+    }
+
     /** The chat with a user. */
     public void jumpMessagePage(UserBaseBean user) {
         startActivity(new Intent(this, MessageContentActivity.class).putExtra("userBase_key", user));
     }
 
+    /**
+     * Reporting a user: the user picks a reason and the report is sent. A screen that is a
+     * ResponseCallback gets the answer; on others a sent report is confirmed by ReportDialog.
+     */
+    public void jumpComplaintActivity(final UserBaseBean user, final int reportType, int fromSrc) {
+        final String[] reasons = getResources().getStringArray(R.array.report_reason_array);
+        ConfirmDialog.newListDialog(fromSrc, reasons, (location, value) -> {
+            ResponseCallback callback = this instanceof ResponseCallback ? (ResponseCallback) this : new SimpleCallback() {
+                @Override
+                public void onSuccess(String apiName, Object object) {
+                    if (object instanceof ReportResponse && ((ReportResponse) object).getIsSucceed() == 1) {
+                        new ReportDialog().show(getSupportFragmentManager(), "dialog");
+                    }
+                }
+            };
+            ApiClient.getInstance().reportUser(new ReportRequest(user.getId(), reportType, value), ReportResponse.class, callback);
+        }).showDialog(getSupportFragmentManager());
+    }
+
     /** A web page (agreement, privacy, help) with its title. */
     public void showWebViewActivity(String url, String title) {
-        openUrl(url, title);
+        startActivity(new Intent(this, AppWebViewActivity.class).putExtra("url", url).putExtra("title", title));
+    }
+
+    /** The users who like me. */
+    public void jumpWhoLoveMe() {
+        startActivity(new Intent(this, WhoLoveMeActivity.class));
+    }
+
+    /** A match with this user (fromSrc says where it was made): the user goes on to chat with them. */
+    public void jumpMatchSuccess(UserBean user, int fromSrc) {
+        jumpMessagePage(user);
     }
 
     /** A payment page on the web. */
@@ -369,6 +501,43 @@ public class HugBaseActivity extends FragmentActivity {
         } catch (ActivityNotFoundException e) {
             Logger.error("no app for " + url);
         }
+    }
+
+    /**
+     * Calls a user (type 1 video, 2 voice; fromSrc says where the call was started) and opens the
+     * call screen; without the diamonds for it the diamond offers open.
+     */
+    public void videoChatLaunchApply(final UserBaseBean user, final int type, final int fromSrc) {
+        if (user == null) {
+            return;
+        }
+        ApiClient.getInstance().sendVideoChat(new VideoChatLaunchRequest(user.getId(), type, fromSrc),
+                VideoChatLaunchResponse.class, new SimpleCallback() {
+            @Override
+            public void onSuccess(String apiName, Object object) {
+                if (!(object instanceof VideoChatLaunchResponse) || isFinishing()) {
+                    return;
+                }
+                VideoChatLaunchResponse r = (VideoChatLaunchResponse) object;
+                if (r.getIsSucceed() != 1) {
+                    if (r.getErrType() == 2) {
+                        showPayDiamondDialog(String.valueOf(fromSrc));
+                    } else {
+                        ToastUtil.show(r.getMsg());
+                    }
+                    return;
+                }
+                VideoConfig config = new VideoConfig(r.getChannelId(), user, 1, r.getCanTalkTime(),
+                        r.getDiamondPerSecond(), r.getTimeout());
+                startActivity(new Intent(HugBaseActivity.this, type == 2 ? MyVoiceChatActivityBase.class
+                        : MyVideoChatActivityBase.class).putExtra("videoConfig", config));
+            }
+
+            @Override
+            public void onFailure(String apiName, Throwable t, int errNo, String errMsg) {
+                ToastUtil.show(errMsg);
+            }
+        });
     }
 
     /** A callback that needs only the success answer. */

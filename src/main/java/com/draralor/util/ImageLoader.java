@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.base.util.image.ImageTarget;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -119,6 +121,25 @@ public class ImageLoader {
 
     public void loadBackgroundImage(Context context, ImageView view, String url) {
         load(view, url, BLUR, 0);
+    }
+
+    /** Loads the picture for a target that is not yet bound to this loader (a list row's icon). */
+    public void loadBitmap(final String url, final ImageTarget target, int width, int height, boolean round) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = round ? shape(decode(url), CIRCLE, 0) : decode(url);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        target.onBitmapLoaded(url, bitmap);
+                    }
+                });
+            }
+        });
     }
 
     public void clearMemoryCache(Context context) {

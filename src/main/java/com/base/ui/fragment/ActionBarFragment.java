@@ -115,6 +115,11 @@ public class ActionBarFragment extends Fragment {
         setTitle(text);
     }
 
+    public void setTitleColor(int color) {
+        bar();
+        title.setTextColor(color);
+    }
+
     public void setTitleStyle(int styleRes) {
         bar();
         title.setTextAppearance(styleRes);

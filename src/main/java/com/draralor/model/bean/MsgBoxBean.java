@@ -16,6 +16,9 @@ public class MsgBoxBean implements Serializable {
     private int replyType;
     private int isBlackList;
     private int isFollow;
+    private String lastMsg;
+    private long time;
+    private int unreadCount;
 
     public String getId() { return id; }
     public String getUid() { return uid; }
@@ -27,4 +30,7 @@ public class MsgBoxBean implements Serializable {
     public void setIsBlackList(int isBlackList) { this.isBlackList = isBlackList; }
     public int getIsFollow() { return isFollow; }
     public void setIsFollow(int isFollow) { this.isFollow = isFollow; }
+    public String getLastMsg() { return lastMsg; }
+    public long getTime() { return time; }
+    public int getUnreadCount() { return unreadCount; }
 }

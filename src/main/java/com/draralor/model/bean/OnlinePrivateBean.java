@@ -17,5 +17,6 @@ public class OnlinePrivateBean implements Serializable {
     public int getLayerFlag() { return layerFlag; }
     public int getPraiseCount() { return praiseCount; }
     public void setPraiseCount(int praiseCount) { this.praiseCount = praiseCount; }
+    public int getIsPraise() { return isPraise; }
     public void setIsPraise(int isPraise) { this.isPraise = isPraise; }
 }

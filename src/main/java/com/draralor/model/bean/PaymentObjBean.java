@@ -21,4 +21,7 @@ public class PaymentObjBean {
     }
 
     public int getType() { return type; }
+    public int getGiftCount() { return giftCount; }
+    public String getCodaPayShow() { return codaPayShow; }
+    public String getPayermaxShow() { return payermaxShow; }
 }

@@ -8,5 +8,6 @@ public class PosterInfoBean {
     private int clickFlag;
 
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public String getImageUrl() { return imageUrl; }
     public int getClickFlag() { return clickFlag; }
 }

@@ -37,6 +37,7 @@ public class UserBaseBean implements Serializable {
     public int getIsVipUser() { return isVipUser; }
     public void setIsVipUser(int isVipUser) { this.isVipUser = isVipUser; }
     public int getVvBtnType() { return vvBtnType; }
+    public boolean isSayHello() { return sayHello; }
     public void setSayHello(boolean sayHello) { this.sayHello = sayHello; }
     public UserVideoBean getVideoView() { return videoView; }
 }

@@ -8,9 +8,15 @@ import java.io.InputStream;
  */
 public class UploadImgRequest {
     private InputStream file;
+    /** 10 for a head image (it waits for review), else 0. */
+    private int isMain;
 
     public UploadImgRequest(InputStream file) {
         this.file = file;
+    }
+
+    public void setIsMain(int isMain) {
+        this.isMain = isMain;
     }
 
     public InputStream getFile() {
@@ -20,6 +26,7 @@ public class UploadImgRequest {
     /** The form sent as multipart: the text fields and the file part. */
     public RequestParams getHttpRequestParams() {
         RequestParams params = new RequestParams();
+        params.put("isMain", String.valueOf(isMain));
         if (file != null) {
             params.put("file", file, "file");
         }

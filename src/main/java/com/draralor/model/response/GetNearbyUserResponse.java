@@ -1,7 +1,16 @@
 package com.draralor.model.response;
 
+import com.draralor.model.bean.NearbyUserBean;
+
+import java.util.List;
+
 /**
- * Users near me.
+ * One page of users near me.
  */
 public class GetNearbyUserResponse extends BaseResponse {
+    private List<NearbyUserBean> listUser;
+
+    public List<NearbyUserBean> getListUser() {
+        return listUser;
+    }
 }

@@ -19,5 +19,25 @@ public class MeInformResponse extends BaseResponse {
 
     /** One notice. */
     public static class NoticeViews {
+        private String id;
+        private String content;
+        private long time;
+        private int isRead;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public long getTime() {
+            return time;
+        }
+
+        public int getIsRead() {
+            return isRead;
+        }
     }
 }

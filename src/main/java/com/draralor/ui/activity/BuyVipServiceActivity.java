@@ -275,7 +275,7 @@ public class BuyVipServiceActivity extends HugBaseActivity
     if (loadingDialog != null) {
       loadingDialog.setOnBackCancelListener(new LoadingDialog.BackCancelListener() {
         @Override public void onBackCancel(DialogInterface dialogInterface) {
-          ApiClient.getInstance().cancelAll2();
+          ApiClient.getInstance().cancelAll();
         }
       });
     }
@@ -407,7 +407,7 @@ public class BuyVipServiceActivity extends HugBaseActivity
    */
   @Override public void onClick(View view) {
     switch(view.getId()){
-      case ViewIds.service_commit_tv:
+      case com.draralor.R.id.service_commit_tv:
         if(serviceConfig!=null){
           Logger.i("serviceConfig","serviceConfig"+serviceConfig.getServiceDesc());
           submitBuyPay(serviceConfig);

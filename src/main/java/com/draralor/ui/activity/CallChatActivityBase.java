@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import b.b.a.u.n;
+import com.base.common.net.VideoCacheRequest;
 
 import com.base.BaseApplication;
 import com.base.media.MediaPlayerCallback;
@@ -50,7 +50,7 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
 
   private UserBaseBean userBase;
 
-  private n videoRequest;
+  private VideoCacheRequest videoRequest;
 
   private boolean isSendMsg = true;
 
@@ -308,7 +308,7 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
   private void videoDataRequest() {
     // On success the response replaces videoUrl before playback. On failure the original URL is
     // played. The request reference is cleared either way.
-    videoRequest = new n(BaseApplication.getInstance().getAppContext(),
+    videoRequest = new VideoCacheRequest(BaseApplication.getInstance().getAppContext(),
           videoUrl, new com.android.volley.Response.Listener<String>() {
       @Override public void onResponse(String response) {
         videoUrl = response;

@@ -55,7 +55,7 @@ import com.draralor.event.ReminderCountEvent;
 import com.draralor.event.RenewEvent;
 import com.draralor.event.TabSelectedEvent;
 import com.draralor.event.UnreadCountEvent;
-import com.draralor.fcm.PushInitializer;
+import com.draralor.push.PushInitializer;
 import com.draralor.floatview.FloatCharmRemindViewManager;
 import com.draralor.floatview.FloatHotRemindViewManager;
 import com.draralor.floatview.FloatRemindViewManager;
@@ -151,7 +151,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
     }
 
     // 最近浏览
-    RecentlyVisitorHelper recentlyVisitorBean = null;
+    RecentlyVisitorHelper recentlyVisitorBean = new RecentlyVisitorHelper();
 
     private BaseFragment SearchConditionShow = null;
     private Runnable mRunnable = new Runnable() {
@@ -235,7 +235,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         from = getIntent().getStringExtra("from_key");
 
         // 配对、牵线列表的页面
-        ArrayList<UserBaseBean> clientMatchList = application.getMatchUserList();
+        ArrayList<UserBaseBean> clientMatchList = application.getFavoriteUsers();
         if (clientMatchList != null) {
             if (clientMatchList.size() > 0) {
                 isShowPkActivity = true;
@@ -260,13 +260,13 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         }
 
         // 获取首次登录时间
-        application.addFirstLoginTimeCallback(new MessageManager.DataCallback<String>() {
+        application.addLoginCallback(new MessageManager.DataCallback<String>() {
             @Override
             public void callBack(String firstLoginTime) {
                 if (Logger.isDebug) {
                     Logger.log("HomeActivity首次登录时间：" + firstLoginTime);
                 }
-                application.removeFirstLoginTimeCallback(this);
+                application.removeLoginCallback(this);
             }
         });
 
@@ -301,8 +301,8 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String loginTime = HugApplication.getInstance().getLikeRemindText();
-                String loginName = HugApplication.getInstance().getLoveRemindText();
+                String loginTime = HugApplication.getInstance().getLastLoginTime();
+                String loginName = HugApplication.getInstance().getAppLabel();
                 if (!StringUtils.isEmpty(loginTime)) {
                     PushBean pushBean = new PushBean();
                     pushBean.setAppPushType(9);
@@ -329,7 +329,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         setContentView(LayoutIds.new_home_layout);
         setDrawerLayout();
         actionBarFragment = (TabFragment) getSupportFragmentManager().findFragmentById(ViewIds.tab_bar_fragment);
-        int activeTab = HugApplication.getInstance().getDefaultTab();
+        int activeTab = HugApplication.getInstance().getUnreadCount();
         if (activeTab == 0) {
             if ("pushNewMessage".equals(from)) {
                 activeTab = 3;
@@ -358,6 +358,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
 
                         if (recentlyVisitorBean != null) {
                             recentlyVisitorBean.onTabChanged();
+                            getRecentlyVistorRequest();
                         }
 
                         if (isShowMessageTab) {
@@ -632,14 +633,14 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
     public void getRecentlyVistorRequest() {
         HugApplication application = HugApplication.getInstance();
         if (recentlyVisitorBean != null) {
-            ApiClient.getInstance().sendChatMsg(new GetRecentlyVisitorRequest(recentlyVisitorBean.visitorIdMap.get(application.getUserKey()), 1), GetRecentlyVisitor.class, HomeTabActivity.this);
+            ApiClient.getInstance().getRecentlyVisitor(new GetRecentlyVisitorRequest(recentlyVisitorBean.visitorIdMap.get(application.getUserKey()), 1), GetRecentlyVisitor.class, HomeTabActivity.this);
         }
     }
 
     public void getRecentlyChatRequest() {
         HugApplication application = HugApplication.getInstance();
         if (recentlyVisitorBean != null) {
-            ApiClient.getInstance().sendChatMsg(new GetRecentlyVisitorRequest(recentlyVisitorBean.visitorIdMap.get(application.getUserKey()), 2), GetRecentlyVisitor.class, HomeTabActivity.this);
+            ApiClient.getInstance().getRecentlyVisitor(new GetRecentlyVisitorRequest(recentlyVisitorBean.visitorIdMap.get(application.getUserKey()), 2), GetRecentlyVisitor.class, HomeTabActivity.this);
         }
     }
 
@@ -683,6 +684,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                 if (getchat.getIsSucceed() == 1) {
                     if (getchat.getUserBase() != null) {
                         HugApplication.getInstance().setRecentlyVisitor(getchat.getUserBase());
+                        mPopVisitView.show(getchat.getUserBase());
                     } else {
                         if (recentlyVisitorBean != null) {
                             recentlyVisitorBean.handleEmptyResult();
@@ -780,7 +782,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         @Override
         public void run() {
             if (!isLimit) {
-                if (!isForeground(HomeTabActivity.this, "com.draralor.ui.activity.HomeActivity")) {
+                if (!isForeground(HomeTabActivity.this, "com.draralor.ui.activity.HomeTabActivity")) {
                 } else {
                     if (getCurrentTabId() == HomeTabActivity.HOME_TAB_MESSAGE) {
                     } else {
@@ -920,7 +922,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
 
     private void jumpMutuallyActivity() {
         if (isShowPkActivity) {
-            ArrayList<UserBaseBean> clientMatchList = HugApplication.getInstance().getMatchUserList();
+            ArrayList<UserBaseBean> clientMatchList = HugApplication.getInstance().getFavoriteUsers();
             if (clientMatchList != null) {
                 if (clientMatchList.size() >= 4) {
                     startActivity(new Intent(mContext, MutuallyActivity.class));
@@ -1062,7 +1064,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                     }
                 });
             } else if (pushAppType == 9) { // 点赞推送
-                UserBaseBean userBase = HugApplication.getInstance().getRecommendUser();
+                UserBaseBean userBase = HugApplication.getInstance().pickRandomUser();
                 ImageBean imageBean = null;
                 if (userBase != null) {
                     imageBean = userBase.getImage();
@@ -1250,7 +1252,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                 exitType = 0;
             }
 
-            final UserBaseBean userBaseBean = HugApplication.getInstance().getRecommendUser();
+            final UserBaseBean userBaseBean = HugApplication.getInstance().pickRandomUser();
             GetConfigInfoResponse configInfo = HugApplication.getInstance().getConfigInfo();
             boolean isShowExitDialog = false;
             if (configInfo != null) {
@@ -1419,7 +1421,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
             mHandler = null;
         }
 
-        ApiClient.getInstance().cancelAll2();
+        ApiClient.getInstance().cancelAll();
     }
 
     @Override
@@ -1435,7 +1437,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
     public void needs() {
         if (ToastUtil.hasPermission(BaseApplication.getInstance(), Manifest.permission.READ_PHONE_STATE)) {
             // 调用激活相关的
-            HugApplication.getInstance().reportActivation();
+            HugApplication.getInstance().onAppInstallTracked();
             // 首次激活统计
             ActivationTracker.onActivateEvent(mContext, "jihuo");
         }
@@ -1491,7 +1493,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
     }
 
     private void exit() {
-        ApiClient.getInstance().cancelAll2();
+        ApiClient.getInstance().cancelAll();
 
         clearPopVideoRun();
 
@@ -1631,7 +1633,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
             Logger.log("PushSDK", "processName：" + processName);
             if (processName.equals(getPackageName())) {
                 Logger.log("PushSDK", "defaultProcess do something");
-                PushInitializer.getInstance().init();
+                PushInitializer.init();
             } else {
                 Logger.log("PushSDK", "no defaultProcess not do something");
             }

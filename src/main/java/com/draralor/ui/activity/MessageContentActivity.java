@@ -460,7 +460,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 public void onClickOk() {
                     if (mUserBase != null) {
                         CancelBlackListRequest mCancelBlackListRequest = new CancelBlackListRequest(mUserBase.getId());
-                        ApiClient.getInstance().request(mCancelBlackListRequest, CancelBlackListResponse.class, MessageContentActivity.this);
+                        ApiClient.getInstance().cancelBlackList(mCancelBlackListRequest, CancelBlackListResponse.class, MessageContentActivity.this);
                     }
                 }
 
@@ -481,7 +481,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 public void onClickOk() {
                     if (mUserBase != null) {
                         DragBlackListRequest mDragBlackListRequest = new DragBlackListRequest(mUserBase.getId());
-                        ApiClient.getInstance().request(mDragBlackListRequest, DragBlackListResponse.class, MessageContentActivity.this);
+                        ApiClient.getInstance().dragBlackList(mDragBlackListRequest, DragBlackListResponse.class, MessageContentActivity.this);
 
                     }
                 }
@@ -508,7 +508,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
      */
     public void getReport(int reportType, String reportReason) {
         if (mUserBase != null) {
-            ApiClient.getInstance().request(new ReportRequest(mUserBase.getId(), reportType, reportReason), ReportResponse.class, this);
+            ApiClient.getInstance().reportUser(new ReportRequest(mUserBase.getId(), reportType, reportReason), ReportResponse.class, this);
         }
     }
 
@@ -1050,11 +1050,11 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             if (msgBox.getIsFollow() == 1) {
                 ActivationTracker.onClickEvent(mContext, "unAttentionOppositeSideClick");
                 CanFollowRequest canFollowRequest = new CanFollowRequest(mUserBase.getId());
-                ApiClient.getInstance().request(canFollowRequest, CanFollowResponse.class, this);
+                ApiClient.getInstance().canFollow(canFollowRequest, CanFollowResponse.class, this);
             } else {
                 ActivationTracker.onClickEvent(mContext, "attentionOppositeSideClick");
                 FollowRequest followRequest = new FollowRequest(mUserBase.getId());
-                ApiClient.getInstance().request(followRequest, FollowResponse.class, this);
+                ApiClient.getInstance().follow(followRequest, FollowResponse.class, this);
             }
         }
     }

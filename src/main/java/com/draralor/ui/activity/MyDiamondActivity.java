@@ -136,6 +136,7 @@ public class MyDiamondActivity extends HugBaseActivity implements View.OnClickLi
                 submitBuyPay(bean);
             }
         });
+        setPosterInfo();
         getDiamondConfig();
     }
 

@@ -424,11 +424,11 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
          }
         LoadingDialog mDialog = getLoadingDialog();
         if (mDialog != null) {
-            // Backing out of the loading dialog calls cancelAll2 on the client.
+            // Backing out of the loading dialog calls cancelAll on the client.
             mDialog.setOnBackCancelListener(new LoadingDialog.BackCancelListener() {
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
-                    ApiClient.getInstance().cancelAll2();
+                    ApiClient.getInstance().cancelAll();
                 }
             });
         }

@@ -1233,14 +1233,13 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
         }
         // 未设置身高或标签时按性别填入默认值
         UserBean instance = HugApplication.getInstance().getCurrentUser();
-        // Defaults are read from the application's current user and are applied after the edited
-        // values. A height picked in the dialog is therefore replaced whenever the stored height
-        // is still empty or "0". With gender 1 the request gets "165"; with any other gender it
+        // Defaults are read from the application's current user and fill a height neither stored
+        // nor picked in the dialog. With gender 1 the request gets "165"; with any other gender it
         // gets "175".
         if (instance != null) {
             if (instance.getGender() == 1) {
-                if (TextUtils.isEmpty(instance.getHeight())
-                        || instance.getHeight().equals("0")) {
+                if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(instance.getHeight())
+                        || instance.getHeight().equals("0"))) {
                     uploadMyInfoRequest.setHeight("165");
                 }
                 // This runs only after the nothing-edited check has passed, so a default tag list
@@ -1253,8 +1252,8 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
                     uploadMyInfoRequest.setListDisposition(listDispositionInt);
                 }
             } else {
-                if (TextUtils.isEmpty(instance.getHeight())
-                        || instance.getHeight().equals("0")) {
+                if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(instance.getHeight())
+                        || instance.getHeight().equals("0"))) {
                     uploadMyInfoRequest.setHeight("175");
                 }
                 if (instance.getListDisposition() == null

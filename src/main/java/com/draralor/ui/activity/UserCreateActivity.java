@@ -293,7 +293,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
             // in the debug-only dialog.
             int age = mItem;
             int countryId = testCountryId;
-            if (NetworkHelper.getInstance().isNetworkAvailable()) {
+            if (!NetworkHelper.getInstance().isNetworkAvailable()) {
                 return;
             }
 

@@ -235,7 +235,7 @@ public class UserGuideActivity extends HugBaseActivity implements ResponseCallba
         }
         LoadingDialog loadingDialog = this.getLoadingDialog();
         if (loadingDialog != null) {
-            loadingDialog.setOnCancelListener(dialog -> ApiClient.getInstance().cancelRequest(UserGuideActivity.this, url));
+            loadingDialog.setOnCancelListener(dialog -> ApiClient.getInstance().abortRequest(UserGuideActivity.this, url));
         }
     }
 

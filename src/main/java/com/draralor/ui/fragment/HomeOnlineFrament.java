@@ -205,7 +205,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
             }
         }
         try {
-            HugApplication.getInstance().setRecallUsers(recallUsers);
+            HugApplication.getInstance().setRandomUsers(recallUsers);
         } catch (Exception e) {
         }
         return recallUsers;
@@ -553,7 +553,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
                     if (hotMember != null && hotMember.size() > 0) {
                         // Hot users are published only with the first page.
                         if (loadPageNum == 1) {
-                            HugApplication.getInstance().setHotUsers(hotMember);
+                            HugApplication.getInstance().setUserBaseList(hotMember);
                             EventBusHelper.getInstance().post(new HotDataEvent(true));
                         }
                     }

@@ -84,7 +84,7 @@ public class HomePageTabFragment extends BaseFragment implements View.OnClickLis
                 frags.add(new HomeOnlineFrament());
                 frags.add(new NearbyTabFragment());
             }
-            ViewPagerAdapter adapter=new ViewPagerAdapter(getFragmentManager(),frags);
+            ViewPagerAdapter adapter=new ViewPagerAdapter(getChildFragmentManager(),frags);
             home_pager_viewpager.setAdapter(adapter);
             home_pager_mytab.setupWithViewPager(home_pager_viewpager,titles);
             AnimationHelper.getInstance().startAnimation(yuanfen_country_im,1);

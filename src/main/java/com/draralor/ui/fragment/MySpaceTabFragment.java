@@ -287,8 +287,6 @@ public class MySpaceTabFragment extends BaseFragment
   public void onEventMainThread(ActionEvent event) {
     if (event != null) {
       event.execute();
-      // fails with a NullPointerException after the event has run
-      throw null;
     }
   }
 

@@ -182,12 +182,12 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
         loadPageNum++;
         PagingRequest request = null;
         request = new PagingRequest(loadPageNum, 30);
-        ApiClient.getInstance().request(request, OnlinePrivateResponse.class, this);
+        ApiClient.getInstance().getPrivateVideoList(request, OnlinePrivateResponse.class, this);
     }
 
     private void privateVideoPraise(String toKkHugId) {
         OnlinePrivatePraiseRequest request = new OnlinePrivatePraiseRequest(toKkHugId);
-        ApiClient.getInstance().submit(request, ReturnMsgResponse.class, this);
+        ApiClient.getInstance().praisePrivateVideo(request, ReturnMsgResponse.class, this);
     }
 
     private void refreshYuanFenData() {
@@ -215,7 +215,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
             loadingDialog.setOnBackCancelListener(new LoadingDialog.BackCancelListener() {
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
-                    ApiClient.getInstance().cancelRequest(OnlinePrivateVideoFragment.this, apiName);
+                    ApiClient.getInstance().abortRequest(OnlinePrivateVideoFragment.this, apiName);
                 }
             });
         }
@@ -328,7 +328,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
         }
         // Outstanding requests are cancelled so their callbacks do not touch the views after
         // destroy.
-        ApiClient.getInstance().cancelAll(this);
+        ApiClient.getInstance().cancelRequests(this);
         EventBusHelper.getInstance().unregister(this);
     }
 
@@ -523,7 +523,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
                 ToastUtil.showToast(response.getMsg());
             }
         }
-        ApiClient.getInstance().cancelRequest(this, apiName);
+        ApiClient.getInstance().abortRequest(this, apiName);
     }
 
     @Override

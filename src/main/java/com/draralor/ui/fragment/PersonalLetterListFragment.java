@@ -95,13 +95,13 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     }
 
     private void delMsgByIdServer(String id) {
-        ApiClient.getInstance().request(new DeleteMsgRequest("1", id, ""), DeleteMsgResponse.class, this);
+        ApiClient.getInstance().deleteMsg(new DeleteMsgRequest("1", id, ""), DeleteMsgResponse.class, this);
     }
 
     private void getMsgBoxList() {
         int myGender;
         final MessageManager db = MessageManager.getInstance();
-        UserBaseBean userBaseBean = HugApplication.getInstance().getUser();
+        UserBaseBean userBaseBean = HugApplication.getInstance().getCurrentUser();
         if (userBaseBean != null) {
             myGender = userBaseBean.getGender();
             // Gender 0 reads the full letter box and uses the in-list header as its empty hint.
@@ -194,7 +194,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                 pageNum = 1;
                 // The server is asked for up to pageSize (200) boxes per request, while the local
                 // list shows localPageSize (20) rows per page.
-                ApiClient.getInstance().request(new GetMsgBoxListRequest(pageNum, pageSize, 0), GetMsgBoxListResponse.class, PersonalLetterListFragment.this);
+                ApiClient.getInstance().getMsgBoxList(new GetMsgBoxListRequest(pageNum, pageSize, 0), GetMsgBoxListResponse.class, PersonalLetterListFragment.this);
             }
         });
     }
@@ -393,11 +393,11 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
             mBanner.setLoopTime(5000L);
             mBanner.start();
         }
-        if (HugApplication.getInstance().getBannerList() != null && HugApplication.getInstance().getBannerList().size() > 0) {
+        if (HugApplication.getInstance().getUserBaseList() != null && HugApplication.getInstance().getUserBaseList().size() > 0) {
             if (mBanner.getVisibility() == View.GONE) {
                 mBanner.setVisibility(View.VISIBLE);
             }
-            mBanner.setData(HugApplication.getInstance().getBannerList());
+            mBanner.setData(HugApplication.getInstance().getUserBaseList());
         } else {
             if (mBanner.getVisibility() == View.VISIBLE) {
                 mBanner.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = (HomeTabActivity) getActivity();
-        user = HugApplication.getInstance().getUser();
+        user = HugApplication.getInstance().getCurrentUser();
         EventBusHelper.getInstance().register(this);
     }
 
@@ -531,7 +531,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
 
         ToastUtil.show(strMsg);
         onLoad();
-        ApiClient.getInstance().cancel(this, tag);
+        ApiClient.getInstance().abortRequest(this, tag);
         mActivity.dismissLoadingDialog();
         // A failed list request still updates the empty view. A failed delete leaves the item in
         // place.
@@ -584,8 +584,8 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
             }
             // Cancels the list request still under way before sending the new one, so only one
             // list request runs at a time.
-            ApiClient.getInstance().cancel(this, "/kkhugmsg/kkhuggetMsgBoxList");
-            ApiClient.getInstance().request(new GetMsgBoxListRequest(pageNum, pageSize, 0), GetMsgBoxListResponse.class, this);
+            ApiClient.getInstance().abortRequest(this, "/kkhugmsg/kkhuggetMsgBoxList");
+            ApiClient.getInstance().getMsgBoxList(new GetMsgBoxListRequest(pageNum, pageSize, 0), GetMsgBoxListResponse.class, this);
         }
     }
 
@@ -639,7 +639,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
             loadingDialog.setBackCancelListener(new LoadingDialog.BackCancelListener() {
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
-                    ApiClient.getInstance().cancel(PersonalLetterListFragment.this, tag);
+                    ApiClient.getInstance().abortRequest(PersonalLetterListFragment.this, tag);
                 }
             });
         }
@@ -791,7 +791,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
             }
         }
         // The tag is cancelled after every handled response so the finished request is released.
-        ApiClient.getInstance().cancel(this, tag);
+        ApiClient.getInstance().abortRequest(this, tag);
     }
 
     @Override

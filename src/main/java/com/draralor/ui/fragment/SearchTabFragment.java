@@ -427,7 +427,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 	private void loadDataFromServer()
 	{
 		SearchUserRequest param = initRequestParam();
-		ApiClient.getInstance().sendRequest(param, SearchUserResponse.class, this);
+		ApiClient.getInstance().searchUser(param, SearchUserResponse.class, this);
 	}
 
 	/**
@@ -476,7 +476,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 				{
 					currentPageNum = response.getPageNum() + 1;
 					param = new SearchUserRequest(matcher, currentPageNum, firstDataSize);
-					ApiClient.getInstance().sendRequest(param, SearchUserResponse.class, this);
+					ApiClient.getInstance().searchUser(param, SearchUserResponse.class, this);
 					searchList.setPullLoadEnable(false);
 					searchList.setPullLoadFooterView(false);
 				}
@@ -601,7 +601,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		user = HugApplication.getInstance().getUser();
+		user = HugApplication.getInstance().getCurrentUser();
 		if (user != null)
 		{
 			try
@@ -641,7 +641,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 	public void onDestroy()
 	{
 		super.onDestroy();
-		ApiClient.getInstance().cancelAll(this);
+		ApiClient.getInstance().cancelRequests(this);
 		EventBusHelper.getInstance().unregister(this);
 	}
 	
@@ -855,7 +855,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 	public void onEventMainThread(ActionEvent event)
 	{
 		// Criteria may have changed, so the matcher is copied again before refreshing.
-		user = HugApplication.getInstance().getUser();
+		user = HugApplication.getInstance().getCurrentUser();
 		if (user != null)
 		{
 			try
@@ -914,7 +914,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 					{
 						ActivationTracker.trackEvent(mContext, "unAttentionOppositeSideClick");
 						CanFollowRequest request = new CanFollowRequest(userBase2.getId());
-						ApiClient.getInstance().sendRequest(request, CanFollowResponse.class, new ResponseCallback()
+						ApiClient.getInstance().canFollow(request, CanFollowResponse.class, new ResponseCallback()
 						{
 							
 							@Override
@@ -971,7 +971,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 					{
 						ActivationTracker.trackEvent(mContext, "attentionOppositeSideClick");
 						FollowRequest param = new FollowRequest(userBase2.getId());
-						ApiClient.getInstance().sendRequest(param, FollowResponse.class, new ResponseCallback()
+						ApiClient.getInstance().follow(param, FollowResponse.class, new ResponseCallback()
 						{
 							@Override
 							public void onResponeStart(String apiName)
@@ -1198,7 +1198,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 					if (StringUtils.isEmpty(userId) || search.getIsSayHello() != 0) { return; }
 					SayHelloRequest request = new SayHelloRequest(userId, 2);
 					
-					ApiClient.getInstance().sendRequest(request, SayHelloResponse.class, new ResponseCallback()
+					ApiClient.getInstance().sayHello(request, SayHelloResponse.class, new ResponseCallback()
 					{
 						@Override
 						public void onResponeStart(String apiName)

@@ -1,0 +1,133 @@
+package com.draralor.ui.fragment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.base.common.net.ResponseCallback;
+import com.draralor.R;
+import com.draralor.TestServer;
+import com.draralor.ViewIds;
+import com.draralor.api.ApiClient;
+import com.draralor.model.bean.UserBaseBean;
+import com.draralor.model.request.SayHelloRequest;
+import com.draralor.model.response.SayHelloResponse;
+import com.draralor.ui.activity.HomeTabActivity;
+import com.draralor.ui.activity.MessageContentActivity;
+import com.base.widget.pullrefresh.PullRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ServerState;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalLetterListFragmentTest {
+
+    /** Opens the home screen and its message-box tab. */
+    static HomeTabActivity openTab(int index) {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        ((ViewGroup) home.getSupportFragmentManager().findFragmentById(R.id.tab_bar_fragment).getView()).getChildAt(index).performClick();
+        shadowOf(getMainLooper()).idle();
+        return home;
+    }
+
+    static ListAdapter rows(PullRefreshListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static final ResponseCallback NONE = new ResponseCallback() {
+        @Override
+        public void onResponeStart(String apiName) {
+        }
+
+        @Override
+        public void onLoading(String apiName, long count, long current) {
+        }
+
+        @Override
+        public void onSuccess(String apiName, Object object) {
+        }
+
+        @Override
+        public void onFailure(String apiName, Throwable t, int errNo, String errMsg) {
+        }
+    };
+
+    /** Job 10: the boxes show 20 at a time, load more, open a chat and delete one on the server. */
+    @Test
+    public void listsLoadsMoreOpensChatAndDeletes() {
+        ServerState state = TestServer.start();
+        List<ServerState.User> ladies = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            ladies.add(TestServer.login("Lady" + System.nanoTime(), 1));
+        }
+        ServerState.User me = TestServer.login("Me" + System.nanoTime(), 0);
+        for (ServerState.User lady : ladies) {
+            ApiClient.getInstance().sayHello(new SayHelloRequest(lady.id, 2), SayHelloResponse.class, NONE);
+            TestServer.await(() -> state.messages.stream().anyMatch(m -> m.from.equals(me.id) && m.to.equals(lady.id)));
+        }
+        HomeTabActivity home = openTab(3);
+        PullRefreshListView list = home.findViewById(ViewIds.list_view);
+        TestServer.await(() -> rows(list).getCount() == 20);
+        ServerState.User last = ladies.get(20);
+        View row = rows(list).getView(0, null, list);
+        assertEquals(last.profile.get("nickName").getAsString(), text(row, ViewIds.tv_match_msgbox_item_name));
+        assertEquals("Hi, " + last.profile.get("nickName").getAsString(), text(row, ViewIds.tv_match_msgbox_item_content));
+
+        // the footer loads the 21st box
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ListAdapter all = list.getAdapter();
+        all.getView(all.getCount() - 1, null, list).performClick();
+        TestServer.await(() -> rows(list).getCount() == 21);
+
+        // a tap opens the chat with that user
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(row, first, 0);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(MessageContentActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(last.id, ((UserBaseBean) chat.getSerializableExtra("userBase_key")).getId());
+
+        // a long press asks, and delete removes the box on the server and from the list
+        list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
+        shadowOf(getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("msgDelDialog");
+        ask.getDialog().findViewById(ViewIds.tv_msg_del_dialog_del).performClick();
+        TestServer.await(() -> rows(list).getCount() == 20);
+        assertTrue(me.deletedBoxes.contains(last.id));
+        assertEquals(ladies.get(19).profile.get("nickName").getAsString(), text(rows(list).getView(0, null, list), ViewIds.tv_match_msgbox_item_name));
+    }
+
+    /** A woman with no letters sees the empty text in place of the list. */
+    @Test
+    public void emptyBoxShowsEmptyText() {
+        TestServer.start();
+        TestServer.login("Lady" + System.nanoTime(), 1);
+        HomeTabActivity home = openTab(3);
+        TextView empty = home.findViewById(ViewIds.msg_empty);
+        TestServer.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("No messages yet", empty.getText().toString());
+        assertEquals(View.GONE, home.findViewById(ViewIds.list_view).getVisibility());
+    }
+}
