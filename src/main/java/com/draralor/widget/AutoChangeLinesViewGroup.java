@@ -74,10 +74,14 @@ public class AutoChangeLinesViewGroup extends ViewGroup {
     int sizeWidth = View.MeasureSpec.getSize(widthMeasureSpec);
     int sizeHeight = View.MeasureSpec.getSize(heightMeasureSpec);
 
-    // When both sizes are nonzero they are used as-is and the row computation is skipped.
+    // When both sizes are nonzero they are used as-is and the row computation is skipped; the
+    // children are still measured at their natural size.
     if (sizeHeight > 0 && sizeWidth>0) {
       this.setMeasuredDimension(sizeWidth, sizeHeight);
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+      for (int index = 0; index < getChildCount(); index++) {
+        getChildAt(index).measure(View.MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+      }
       return;
     }
 

@@ -11,8 +11,14 @@ import android.view.WindowInsets;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draralor.view.adapter.holder.EmptyViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +54,51 @@ public class LayoutWidgetsTest {
         assertEquals(tags.getChildAt(0).getTop(), tags.getChildAt(1).getTop());
         assertEquals(0, tags.getChildAt(2).getLeft());
         assertEquals(tags.getChildAt(0).getBottom() + spacing, tags.getChildAt(2).getTop());
+    }
+
+    @Test
+    public void tagLayoutGivenASizeByItsParentLaysTagsAtTheirSize() {
+        LinearLayout parent = new LinearLayout(context);
+        parent.setOrientation(LinearLayout.VERTICAL);
+        AutoChangeLinesViewGroup tags = new AutoChangeLinesViewGroup(context);
+        parent.addView(tags, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        tags.addView(box(40, 20));
+        tags.addView(box(30, 25));
+        parent.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 300, 200);
+
+        assertEquals(300, tags.getWidth());
+        assertEquals(200, tags.getHeight());
+        assertEquals(40, tags.getChildAt(0).getWidth());
+        assertEquals(20, tags.getChildAt(0).getHeight());
+        assertEquals(30, tags.getChildAt(1).getWidth());
+        assertEquals(25, tags.getChildAt(1).getHeight());
+    }
+
+    @Test
+    public void emptyHolderCarriesTheItemViewIntoAList() {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(new RecyclerView.Adapter<EmptyViewHolder>() {
+            @Override
+            public EmptyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new EmptyViewHolder(box(100, 30)) {};
+            }
+
+            @Override
+            public void onBindViewHolder(EmptyViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        list.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 200);
+
+        assertEquals(3, list.getChildCount());
+        assertEquals(60, list.getChildAt(2).getTop());
     }
 
     @Test
