@@ -15,13 +15,15 @@ import java.util.UUID;
 
 /**
  * Stand-in for Facebook sign-in (not rebuilt here). A sign-in needs no screen: it hands back the
- * current token, or a new account's token when nobody is signed in, to the registered callback on
- * the main thread. Signing out forgets the token.
+ * current token, or the device's account token when nobody is signed in, to the registered callback
+ * on the main thread. The device's account is made on its first sign-in and kept: signing out
+ * forgets only the current token, so the same person comes back on the next sign-in.
  */
 public final class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
 
     private FacebookCallback<LoginResult> callback;
+    private AccessToken devicePerson;
 
     private LoginManager() {
     }
@@ -46,8 +48,11 @@ public final class LoginManager {
             }
             AccessToken token = AccessToken.getCurrentAccessToken();
             if (token == null) {
-                String id = UUID.randomUUID().toString().replace("-", "");
-                token = new AccessToken("fbtoken-" + id, id.substring(0, 15));
+                if (devicePerson == null) {
+                    String id = UUID.randomUUID().toString().replace("-", "");
+                    devicePerson = new AccessToken("fbtoken-" + id, id.substring(0, 15));
+                }
+                token = devicePerson;
                 AccessToken.setCurrentAccessToken(token);
             }
             target.onSuccess(new LoginResult(token));

@@ -1223,12 +1223,12 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                         if (showSayHelloDialogCount >= 8) {
                             mContent = getString(StringRes.str_you_called_today) +
                                     "<font color=" + colorValue +
-                                    ">" + showSayHelloDialogCount + getString(StringRes.str_say_hello) + "</font>" +
+                                    ">" + showSayHelloDialogCount + " " + getString(StringRes.str_say_hello) + "</font>" +
                                     getString(StringRes.str_well_done_good_job);
                         } else {
                             mContent = getString(StringRes.str_you_called_today) +
                                     "<font color=" + colorValue +
-                                    ">" + showSayHelloDialogCount + getString(StringRes.str_say_hello) + "</font>" +
+                                    ">" + showSayHelloDialogCount + " " + getString(StringRes.str_say_hello) + "</font>" +
                                     getString(StringRes.str_keep_trying);
                         }
                         mCancelContext = "" + getString(StringRes.str_exit_application);

@@ -3,15 +3,16 @@ package com.draralor.widget.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * A dialog that asks the user to confirm (texts: title, message, confirm-button text, cancel-button
- * text; empty ones take the defaults) or to pick one line of a list. The type tells the caller's
- * kind of dialog apart.
+ * A dialog that asks the user to confirm (texts: title, message as HTML, confirm-button text,
+ * cancel-button text; empty ones take the defaults) or to pick one line of a list. The type tells
+ * the caller's kind of dialog apart.
  */
 public class ConfirmDialog extends DialogFragment {
 
@@ -70,7 +71,7 @@ public class ConfirmDialog extends DialogFragment {
             b.setTitle(texts[0]);
         }
         if (texts.length > 1) {
-            b.setMessage(texts[1]);
+            b.setMessage(Html.fromHtml(texts[1], Html.FROM_HTML_MODE_LEGACY));
         }
         return b.setPositiveButton(text(2, android.R.string.ok), (dialog, which) -> {
             if (confirmListener != null) {

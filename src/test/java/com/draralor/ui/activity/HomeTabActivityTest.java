@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -68,6 +72,8 @@ public class HomeTabActivityTest {
         state.user(me.id).visitors.put(ann.id, System.currentTimeMillis());
         ViewGroup bar = tabBar(home);
         assertEquals(5, bar.getChildCount());
+        TextView rankingTitle = (TextView) ((ViewGroup) ((FrameLayout) bar.getChildAt(2)).getChildAt(0)).getChildAt(1);
+        assertEquals("Ranking", rankingTitle.getText().toString());
         assertEquals(HomeTabActivity.HOME_TAB_NEAR_RK, home.getCurrentTabId());
 
         bar.getChildAt(3).performClick();
@@ -84,6 +90,14 @@ public class HomeTabActivityTest {
         TextView badge = (TextView) ((FrameLayout) bar.getChildAt(3)).getChildAt(1);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
+        // The quarter-hourly check alarm reaches the app's receiver, which recounts the stored unread messages: none.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.getIntervalMs() == AlarmManager.INTERVAL_FIFTEEN_MINUTES) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        TestServer.await(() -> badge.getVisibility() != View.VISIBLE);
 
         PushBean push = new PushBean();
         push.setAppPushType(4);
@@ -122,6 +136,9 @@ public class HomeTabActivityTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence message = shadowOf(dialog).getMessage();
+        assertEquals("You sent 0 Hi today. Keep trying!", message.toString());
+        assertEquals(1, ((Spanned) message).getSpans(0, message.length(), ForegroundColorSpan.class).length);
         assertEquals("Exit the app", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();

@@ -41,6 +41,8 @@ public class UserGuideActivityTest {
         assertEquals(View.VISIBLE, guide.findViewById(R.id.group_facebook).getVisibility());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.group_visitor).getVisibility());
         assertEquals(View.INVISIBLE, guide.findViewById(R.id.group_test).getVisibility());
+        View facebookLabel = guide.findViewById(R.id.tv_facebook_login);
+        assertTrue(facebookLabel.getHeight() > 0 && facebookLabel.getBottom() <= guide.findViewById(R.id.iv_visitor_login).getTop());
         guide.switchFacebook(0);
         assertEquals(View.INVISIBLE, guide.findViewById(R.id.group_facebook).getVisibility());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.group_test).getVisibility());
@@ -79,5 +81,12 @@ public class UserGuideActivityTest {
         assertEquals(users + 1, state.users.size());
         String id = HugApplication.getInstance().getCurrentUser().getId();
         assertTrue(state.user(id) != null);
+
+        // Signing in again on this device finds the same member.
+        UserGuideActivity again = launch().get();
+        again.findViewById(R.id.iv_facebook_login).performClick();
+        TestServer.await(again::isFinishing);
+        assertEquals(users + 1, state.users.size());
+        assertEquals(id, HugApplication.getInstance().getCurrentUser().getId());
     }
 }
