@@ -101,7 +101,9 @@ class ListHandlers {
         s.on("/kkhugsearch/kkhugsearchUser", c -> {
             ServerState.User me = c.me();
             List<JsonObject> list = new ArrayList<>();
-            for (ServerState.User u : people(st, me, u -> true)) {
+            JsonElement matcher = c.body.get("matcher");
+            JsonElement countryId = matcher != null && matcher.isJsonObject() ? matcher.getAsJsonObject().get("countryId") : null;
+            for (ServerState.User u : people(st, me, inCountry(countryId == null ? 0 : countryId.getAsInt()))) {
                 list.add(obj("userBase", SpaceHandlers.userBase(st, u), "listLabel", u.profile.get("listDisposition"),
                         "imgCount", u.photos.size(), "isSayHello", st.sent(me.id, u.id, MsgHandlers.HELLO) ? 1 : 0, "isFollow", me.follows.contains(u.id) ? 1 : 0));
             }

@@ -21,6 +21,7 @@ public final class IdRes {
     public static final int popup_video_text = R.id.popup_video_text;
     public static final int tag_position_id = R.id.tag_position_id;
     public static final int tv_online_private = R.id.tv_online_private;
+    public static final int tv_online_search = R.id.tv_online_search;
     public static final int tv_online_video = R.id.tv_online_video;
     public static final int web_view_title = R.id.web_view_title;
 

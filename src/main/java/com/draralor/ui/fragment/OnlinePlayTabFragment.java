@@ -14,14 +14,16 @@ import com.draralor.IdRes;
 import com.draralor.LayoutRes;
 
 /**
- * The online tab of the home screen: the video feed and the private videos, one at a time, chosen
- * by the two titles at the top.
+ * The online tab of the home screen: the video feed, the private videos and the people search, one
+ * at a time, chosen by the three titles at the top.
  */
 public class OnlinePlayTabFragment extends BaseFragment {
     private static final String VIDEO = "video";
     private static final String PRIVATE = "private";
+    private static final String SEARCH = "search";
     private View videoTitle;
     private View privateTitle;
+    private View searchTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -32,28 +34,34 @@ public class OnlinePlayTabFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         videoTitle = view.findViewById(IdRes.tv_online_video);
         privateTitle = view.findViewById(IdRes.tv_online_private);
+        searchTitle = view.findViewById(IdRes.tv_online_search);
         videoTitle.setOnClickListener(v -> showPage(VIDEO));
         privateTitle.setOnClickListener(v -> showPage(PRIVATE));
-        showPage(privateTitle.isSelected() ? PRIVATE : VIDEO);
+        searchTitle.setOnClickListener(v -> showPage(SEARCH));
+        showPage(privateTitle.isSelected() ? PRIVATE : searchTitle.isSelected() ? SEARCH : VIDEO);
     }
 
-    /** Shows the page with this tag, creating it the first time, and hides the other. */
+    /** Shows the page with this tag, creating it the first time, and hides the others. */
     private void showPage(String tag) {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment page = fm.findFragmentByTag(tag);
         if (page == null) {
-            ft.add(IdRes.online_play_content, VIDEO.equals(tag) ? new VideoPlayFragment() : new OnlinePrivateVideoFragment(), tag);
+            ft.add(IdRes.online_play_content, VIDEO.equals(tag) ? new VideoPlayFragment()
+                    : PRIVATE.equals(tag) ? new OnlinePrivateVideoFragment() : new SearchTabFragment(), tag);
         } else {
             ft.show(page);
         }
-        Fragment other = fm.findFragmentByTag(VIDEO.equals(tag) ? PRIVATE : VIDEO);
-        if (other != null) {
-            ft.hide(other);
+        for (String otherTag : new String[] {VIDEO, PRIVATE, SEARCH}) {
+            Fragment other = fm.findFragmentByTag(otherTag);
+            if (other != null && !otherTag.equals(tag)) {
+                ft.hide(other);
+            }
         }
         ft.commit();
         videoTitle.setSelected(VIDEO.equals(tag));
         privateTitle.setSelected(PRIVATE.equals(tag));
+        searchTitle.setSelected(SEARCH.equals(tag));
     }
 
     @Override

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.base.widget.pullrefresh.PullRefreshListView;
+import com.draralor.R;
 import com.draralor.TestServer;
 import com.draralor.ViewIds;
 import com.draralor.ui.activity.HomeTabActivity;
@@ -39,13 +43,16 @@ public class SearchTabFragmentTest {
         me = TestServer.login("Me" + System.nanoTime(), 0);
     }
 
-    /** The search page opens on the home screen the way a tab adds it. */
+    /** The search page opens as a user opens it: home screen, Online tab, its search title. */
     private static SearchTabFragment show() {
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-        SearchTabFragment search = new SearchTabFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
         shadowOf(getMainLooper()).idle();
-        return search;
+        ((ViewGroup) home.getSupportFragmentManager().findFragmentById(R.id.tab_bar_fragment).getView()).getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idle();
+        Fragment online = home.getSupportFragmentManager().findFragmentByTag("tab" + HomeTabActivity.HOME_TAB_SEARCH);
+        online.getView().findViewById(R.id.tv_online_search).performClick();
+        shadowOf(getMainLooper()).idle();
+        return (SearchTabFragment) online.getChildFragmentManager().findFragmentByTag("search");
     }
 
     private List<ServerState.User> others() {
