@@ -7,7 +7,9 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import static stubs.server.StubServer.fail;
@@ -55,19 +57,25 @@ class ListHandlers {
                 "layerFlag", me.num("isVipUser") == 1 ? 1 : 0, "commentCount", v.has("comments") ? v.getAsJsonArray("comments").size() : 0);
     }
 
+    /** Newest first; of private videos, only each user's newest (a private praise names only the user). */
     static List<JsonObject> videos(ServerState st, ServerState.User me, int isPrivate) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject v : st.videos) {
+        Set<String> owners = new HashSet<>();
+        for (int i = st.videos.size() - 1; i >= 0; i--) {
+            JsonObject v = st.videos.get(i);
             ServerState.User owner = st.user(v.get("userId").getAsString());
-            if (v.get("isPrivate").getAsInt() == isPrivate && !owner.blacklist.contains(me.id) && !me.blacklist.contains(owner.id)) {
-                out.add(0, video(st, me, v));
+            if (v.get("isPrivate").getAsInt() == isPrivate && !owner.blacklist.contains(me.id) && !me.blacklist.contains(owner.id)
+                    && (isPrivate == 0 || owners.add(owner.id))) {
+                out.add(video(st, me, v));
             }
         }
         return out;
     }
 
+    /** The newest video that has this id or is this user's. */
     static JsonObject findVideo(ServerState st, String id, String userId, int isPrivate) {
-        for (JsonObject v : st.videos) {
+        for (int i = st.videos.size() - 1; i >= 0; i--) {
+            JsonObject v = st.videos.get(i);
             if (v.get("isPrivate").getAsInt() == isPrivate && (v.get("id").getAsString().equals(id) || v.get("userId").getAsString().equals(userId))) {
                 return v;
             }
@@ -112,11 +120,14 @@ class ListHandlers {
         });
         s.on("/kkhugsearch/kkhuggetCityPopularUser", c -> {
             List<JsonObject> list = new ArrayList<>();
-            List<ServerState.User> found = people(st, c.me(), inCountry(c.num("countryId", 0)));
+            ServerState.User me = c.me();
+            List<ServerState.User> found = people(st, me, inCountry(c.num("countryId", 0)));
             found.sort((a, b) -> st.charm(b.id, 0) - st.charm(a.id, 0));
             JsonArray hot = new JsonArray();
             for (ServerState.User u : found) {
-                list.add(obj("userBase", SpaceHandlers.userBase(st, u)));
+                JsonObject base = SpaceHandlers.userBase(st, u);
+                base.addProperty("sayHello", st.sent(me.id, u.id, MsgHandlers.HELLO));
+                list.add(obj("userBase", base));
                 if (hot.size() < 5) {
                     // hot picks offer a call: video (2) when they have a video, else voice (1)
                     JsonObject b = SpaceHandlers.userBase(st, u);

@@ -238,27 +238,31 @@ class MsgHandlers {
         });
         s.on("/kkhugmsg/kkhugacceptVideoChat", c -> {
             ServerState.VideoCall v = callStep(st, c, "talking", "calling");
-            v.start = System.currentTimeMillis();
             return obj("channelId", v.channelId, "canTalkTime", talkSeconds(st, st.user(v.from)));
         });
         s.on("/kkhugmsg/kkhugendVideoChat", c -> {
             ServerState.VideoCall v = callStep(st, c, "ended", "calling", "talking");
-            v.end = System.currentTimeMillis();
-            v.start = v.start == 0 ? v.end : v.start;
-            int minutes = (int) ((v.end - v.start + 59999) / 60000);
+            // The app reports the seconds it counted since the last time-left answer, as channelName.
+            int seconds = v.talked + c.num("channelName", 0);
+            int minutes = (seconds + 59) / 60;
             ServerState.User caller = st.user(v.from);
             int cost = Math.min(caller.num("diamondCount"), minutes * price(st));
             caller.profile.addProperty("diamondCount", caller.num("diamondCount") - cost);
-            st.addMsg(v.from, v.to, CALL, "video call " + (v.end - v.start) / 1000 + "s");
-            return obj("talkTime", (v.end - v.start) / 1000, "costDiamond", cost);
+            st.addMsg(v.from, v.to, CALL, "video call " + seconds + "s");
+            return obj("talkTime", seconds, "costDiamond", cost);
         });
         s.on("/kkhugmsg/kkhuggetCanTalkTime", c -> {
             ServerState.VideoCall v = st.calls.get(c.str("channelId"));
             if (v == null) {
                 return fail(1, "no such call");
             }
-            long talked = "talking".equals(v.state) ? (System.currentTimeMillis() - v.start) / 1000 : 0;
-            return obj("canTalkTime", Math.max(0, talkSeconds(st, st.user(v.from)) - talked));
+            int talkTime = c.num("talkTime", 0);
+            int left = talkSeconds(st, st.user(v.from)) - v.talked - talkTime;
+            // With time left the app counts its seconds again from 0.
+            if (left > 0) {
+                v.talked += talkTime;
+            }
+            return obj("canTalkTime", Math.max(0, left));
         });
         s.on("/kkhugmsg/kkhugsendCancelVideoReplyMsg", c -> {
             ServerState.User x = SpaceHandlers.other(st, c);

@@ -85,8 +85,8 @@ public class ServerState {
         public final String from;
         public final String to;
         public String state = "calling";
-        long start;
-        long end;
+        /** Seconds of talk the app reported before its last time-left answer. */
+        int talked;
 
         VideoCall(String channelId, String from, String to) {
             this.channelId = channelId;

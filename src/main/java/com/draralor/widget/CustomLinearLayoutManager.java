@@ -31,7 +31,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         @Override
         public void onChildViewAttachedToWindow(View child) {
             if (selected < 0 && pageListener != null && getChildCount() == 1) {
-                selected = 0;
+                selected = getPosition(child);
                 pageListener.onInitComplete(child);
             }
         }
@@ -57,6 +57,12 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         super.onDetachedFromWindow(view, recycler);
         snapHelper.attachToRecyclerView(null);
         view.removeOnChildAttachStateChangeListener(attachListener);
+    }
+
+    /** New data (a refresh) releases the pages shown: the page laid out next is reported again. */
+    @Override
+    public void onItemsChanged(RecyclerView recyclerView) {
+        selected = -1;
     }
 
     @Override

@@ -97,13 +97,15 @@ public class MyVideoChatActivityBaseTest {
         screen.findViewById(R.id.iv_video_refuse).performClick();
         TestServer.await(screen::isFinishing);
         assertEquals("ended", call.state);
+        // The three seconds the screen counted are billed as a minute.
+        assertEquals(540, me.profile.get("diamondCount").getAsInt());
         ServerState.Msg note = state.messages.get(state.messages.size() - 1);
         assertEquals(me.id, note.from);
         assertEquals(bea.id, note.to);
     }
 
     @Test
-    public void noDiamondsNoAnswerAndUsedUpTalkTimeEndTheCall() {
+    public void noDiamondsNoAnswerAndUsedUpTalkTimeEndTheCall() throws InterruptedException {
         ServerState state = TestServer.start();
         ServerState.User cy = TestServer.login("Cy", 2);
         ServerState.User me = TestServer.login("Di", 1);
@@ -129,6 +131,21 @@ public class MyVideoChatActivityBaseTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestServer.await(() -> "ended".equals(shortCall.state));
         assertEquals("Your diamonds have run out, the call ends", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, me.profile.get("diamondCount").getAsInt());
+
+        // Four minutes of diamonds: 30 s before the end the screen asks for the time left, which counts
+        // the seconds it reports; the call ends at 04:00 and four minutes are billed.
+        diamonds(me, 240);
+        screen = Robolectric.buildActivity(MyVideoChatActivityBase.class, launch(base(cy, "Cy"))).setup().get();
+        ServerState.VideoCall longCall = lastCall(state);
+        RtcEngine.remoteUserJoined(9);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(211));
+        for (int i = 0; i < 60 && !"ended".equals(longCall.state); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        TestServer.await(() -> "ended".equals(longCall.state));
+        assertEquals(0, me.profile.get("diamondCount").getAsInt());
 
         // Cy refuses a third call: a refusal push for another channel is ignored, for this one it ends the call.
         diamonds(me, 600);

@@ -3,9 +3,11 @@ package com.draralor.ui.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draralor.ViewIds;
 import com.draralor.model.bean.ServiceConfigBean;
 import com.draralor.ui.HugBaseActivity;
 
@@ -13,7 +15,7 @@ import java.util.List;
 
 /**
  * The diamond packs of the diamond page; its rows are the diamond rows of ServiceConfigAdapter
- * (prices shown, the tapped pack marked selected).
+ * (the tapped pack marked selected), showing each pack's diamonds and its price in its own currency.
  */
 public class DiamondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -72,6 +74,11 @@ public class DiamondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             frame.removeAllViews();
             frame.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        ServiceConfigBean bean = getItem(position);
+        TextView diamonds = (TextView) row.findViewById(ViewIds.tv_service_item_des_one);
+        diamonds.setText(bean.getServiceDesc());
+        diamonds.setVisibility(View.VISIBLE);
+        ((TextView) row.findViewById(ViewIds.tv_service_item_amount)).setText(bean.getAmountUnit() + " " + bean.getAmount());
         frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -259,6 +259,7 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
                     }
                     mTvTwoName.setVisibility(View.GONE);
                     mTvTwoCredit.setVisibility(View.GONE);
+                    charm_new_diamonds_tv.setText("");
                 }
 
                 if(charmView3 != null) {
@@ -284,6 +285,7 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
                     }
                     mTvThreeName.setVisibility(View.GONE);
                     mTvThreeCredit.setVisibility(View.GONE);
+                    charm_new_three_tv.setText("");
                 }
 
                 // The adapter receives the whole list, including the three entries also shown on

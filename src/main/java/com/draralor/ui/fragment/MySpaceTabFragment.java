@@ -515,6 +515,9 @@ public class MySpaceTabFragment extends BaseFragment
   }
 
   private void setDiamondCount(int count) {
+    if (itemLayout != null) {
+      ((TextView) itemLayout.findViewById(ViewIds.tv_my_diamond_count)).setText(String.valueOf(count));
+    }
   }
 
   @Override public void onFailure(String url, Throwable e, int errorNo, String msg) {

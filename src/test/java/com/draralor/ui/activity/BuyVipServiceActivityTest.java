@@ -35,6 +35,7 @@ public class BuyVipServiceActivityTest {
         VipServiceAdapter plans = (VipServiceAdapter) grid.getAdapter();
         TestServer.await(() -> plans.getItemCount() == 3);
         assertEquals("V30", plans.getData().get(0).getServiceId());
+        assertEquals(0, plans.getData().get(0).getIsSelect());
         assertEquals(1, plans.getData().get(1).getIsSelect());
 
         MyDiamondActivityTest.layout(grid);

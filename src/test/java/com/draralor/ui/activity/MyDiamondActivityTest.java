@@ -72,7 +72,9 @@ public class MyDiamondActivityTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_my_diamond_count)).getText().toString());
         layout(list);
-        assertEquals("¥5", ((TextView) list.getChildAt(1).findViewById(R.id.tv_service_item_amount)).getText().toString());
+        assertEquals("500 diamonds", ((TextView) list.getChildAt(1).findViewById(R.id.tv_service_item_des_one)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_service_item_des_one).getVisibility());
+        assertEquals("USD 4.99", ((TextView) list.getChildAt(1).findViewById(R.id.tv_service_item_amount)).getText().toString());
 
         list.getChildAt(1).performClick();
         Intent second = shadowOf(page).getNextStartedActivity();

@@ -136,6 +136,8 @@ public class HomePageTabFragmentTest {
         refresh.autoRefresh();
         settle();
         TestServer.await(() -> cell(grid, annaNick + "B") != null);
+        assertEquals(Drawable2.video_sayhelloed_icon, shadowOf(((ImageView) cell(grid, annaNick + "B")
+                .findViewById(ViewIds.iv_grid_item_sayhello_icon_1)).getDrawable()).getCreatedFromResId());
 
         // loading more past the last page keeps the rows and says there is no more
         int rows = grid.getAdapter().getItemCount();

@@ -58,6 +58,7 @@ public class MyRankingFragmentTest {
         ServerState st = TestServer.start();
         ServerState.User amy = TestServer.login("Amy", 1);
         ServerState.User bea = TestServer.login("Bea", 1);
+        TestServer.login("Cy", 1);
         ServerState.User me = TestServer.login("Carl", 0);
         gift(st, me.id, bea.id, 400000000);
         gift(st, me.id, amy.id, 300000000);
@@ -87,6 +88,10 @@ public class MyRankingFragmentTest {
 
         screen.findViewById(R.id.charm_fr_week_ly).performClick();
         TestServer.await(() -> "Carl".contentEquals(first.getText()));
+        // Places two and three are empty: no name and no score of the girls' list.
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_three_name).getVisibility());
+        assertEquals("", ((TextView) screen.findViewById(R.id.charm_new_diamonds_tv)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.charm_new_three_tv)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_charm_me_pai).getVisibility());
         screen.findViewById(R.id.img_head_one).performClick();
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null

@@ -46,6 +46,7 @@ public class MySpaceTabFragmentTest {
         me.profile.addProperty("monologue", "Hi all");
         me.profile.addProperty("isVipUser", 1);
         me.profile.addProperty("vipEndTime", "2030-01-02 03:04:05");
+        me.profile.addProperty("diamondCount", 120);
         JsonObject notice = new JsonObject();
         notice.addProperty("userId", me.id);
         notice.addProperty("isRead", 0);
@@ -59,6 +60,7 @@ public class MySpaceTabFragmentTest {
         TestServer.await(() -> "Jo".contentEquals(name.getText()));
         assertEquals("Hi all", ((TextView) root.findViewById(R.id.tv_me_signature)).getText().toString());
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_small_bell)).getText().toString());
+        assertEquals("120", ((TextView) root.findViewById(R.id.tv_my_diamond_count)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.vip_end_time_ll).getVisibility());
         // No head image yet: the upload guide shows.
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("guideDialog"));

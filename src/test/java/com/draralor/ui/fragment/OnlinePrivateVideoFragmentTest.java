@@ -35,16 +35,18 @@ import stubs.server.ServerState;
 public class OnlinePrivateVideoFragmentTest {
     private ServerState state;
     private ServerState.User lady;
+    private JsonObject older;
     private JsonObject video;
 
-    /** 31 private videos, Lady's the newest; I (a man, VIP or not) open the private videos page. */
+    /** 30 women with a private video each, then Lady with two, the newer listed; I (a man, VIP or not) open the private videos page. */
     private HomeTabActivity open(boolean vip) {
         state = TestServer.start();
-        ServerState.User other = TestServer.login("Lady" + System.nanoTime(), 1);
         for (int i = 0; i < 30; i++) {
+            ServerState.User other = TestServer.login("Lady" + System.nanoTime(), 1);
             state.addVideo(other.id, "http://127.0.0.1:1/v" + i + ".mp4", "http://127.0.0.1:1/v" + i + ".jpg", true);
         }
         lady = TestServer.login("Lady" + System.nanoTime(), 1);
+        older = state.addVideo(lady.id, "http://127.0.0.1:1/older.mp4", "http://127.0.0.1:1/older.jpg", true);
         video = state.addVideo(lady.id, "http://127.0.0.1:1/lady.mp4", "http://127.0.0.1:1/lady.jpg", true);
         ServerState.User me = TestServer.login("Me" + System.nanoTime(), 0);
         me.profile.addProperty("isVipUser", vip ? 1 : 0);
@@ -83,6 +85,7 @@ public class OnlinePrivateVideoFragmentTest {
         cell(grid, 0).findViewById(ViewIds.iv_online_private_item_praise).performClick();
         TestServer.await(() -> "1".equals(praises(grid)));
         assertEquals(1, video.getAsJsonArray("praises").size());
+        assertEquals(0, older.getAsJsonArray("praises").size());
         cell(grid, 0).findViewById(ViewIds.iv_online_private_item_praise).performClick();
         TestServer.await(() -> "0".equals(praises(grid)));
         assertEquals(0, video.getAsJsonArray("praises").size());
@@ -93,6 +96,8 @@ public class OnlinePrivateVideoFragmentTest {
         OnlinePrivateVideoPlayActivityBase player = Robolectric.buildActivity(OnlinePrivateVideoPlayActivityBase.class, play).setup().get();
         assertEquals(lady.profile.get("nickName").getAsString(),
                 ((TextView) player.findViewById(ViewIds.tv_online_private_video_name)).getText().toString());
+        assertEquals(lady.profile.get("age").getAsInt() + " years",
+                ((TextView) player.findViewById(ViewIds.tv_online_private_video_age)).getText().toString());
 
         // two stops at the bottom of the grid ask for the next page
         grid.setSelection(29);

@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -57,6 +58,15 @@ public class VideoPlayFragmentTest {
         assertEquals("http://127.0.0.1:1/f" + shown.id + ".mp4",
                 shadowOf((VideoView) first.findViewById(ViewIds.exo_video_playview)).getVideoPath());
 
+        // a pull to refresh shows what the server holds now and plays page 0 again
+        shown.profile.addProperty("nickName", name + "B");
+        RefreshLayout refresh = home.findViewById(ViewIds.refresh_layout_video_play);
+        refresh.autoRefresh();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.await(() -> (name + "B").contentEquals(((TextView) pages.getLayoutManager().findViewByPosition(0).findViewById(ViewIds.tv_video_name)).getText()));
+        assertEquals(ShadowVideoView.START, shadowOf((VideoView) pages.getLayoutManager().findViewByPosition(0)
+                .findViewById(ViewIds.exo_video_playview)).getCurrentVideoState());
+
         // moving on plays the next page's video
         pages.smoothScrollToPosition(1);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -67,7 +77,6 @@ public class VideoPlayFragmentTest {
                         .findFirst().get().profile.get("nickName").getAsString());
 
         // loading more adds the next page of users
-        RefreshLayout refresh = home.findViewById(ViewIds.refresh_layout_video_play);
         refresh.autoLoadMore();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestServer.await(() -> pages.getAdapter().getItemCount() == Math.min(40, owners.size()));
