@@ -55,8 +55,12 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         headerTime = new TextView(context);
         headerTime.setVisibility(GONE);
         header.addView(headerTime);
-        header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(header, null, false);
+        // A list child of height 0 is measured at its natural size, so the height is set on the
+        // content inside a header that wraps it.
+        header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        LinearLayout headerWrap = new LinearLayout(context);
+        headerWrap.addView(header);
+        addHeaderView(headerWrap, null, false);
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
         footer.setPadding(0, refreshHeight / 4, 0, refreshHeight / 4);

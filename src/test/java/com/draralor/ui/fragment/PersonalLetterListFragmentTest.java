@@ -2,10 +2,14 @@ package com.draralor.ui.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -13,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.base.common.net.ResponseCallback;
 import com.draralor.R;
@@ -88,6 +93,7 @@ public class PersonalLetterListFragmentTest {
             ApiClient.getInstance().sayHello(new SayHelloRequest(lady.id, 2), SayHelloResponse.class, NONE);
             TestServer.await(() -> state.messages.stream().anyMatch(m -> m.from.equals(me.id) && m.to.equals(lady.id)));
         }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone starts
         HomeTabActivity home = openTab(3);
         PullRefreshListView list = home.findViewById(ViewIds.list_view);
         TestServer.await(() -> rows(list).getCount() == 20);
@@ -95,6 +101,20 @@ public class PersonalLetterListFragmentTest {
         View row = rows(list).getView(0, null, list);
         assertEquals(last.profile.get("nickName").getAsString(), text(row, ViewIds.tv_match_msgbox_item_name));
         assertEquals("Hi, " + last.profile.get("nickName").getAsString(), text(row, ViewIds.tv_match_msgbox_item_content));
+
+        // the refresh header stays hidden until a pull
+        ViewGroup header = (ViewGroup) list.getChildAt(0);
+        assertEquals(0, header.getHeight());
+
+        // the banner's call and chat buttons lie apart in this tab's 100dp banner
+        ViewGroup banner = home.findViewById(ViewIds.home_messgae_banner);
+        TestServer.await(() -> banner.getVisibility() == View.VISIBLE);
+        View page = ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        Rect call = new Rect();
+        Rect chatButton = new Rect();
+        page.findViewById(ViewIds.home_message_ll_two).getHitRect(call);
+        page.findViewById(ViewIds.home_banner_video_im).getHitRect(chatButton);
+        assertFalse(Rect.intersects(call, chatButton));
 
         // the footer loads the 21st box
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -117,6 +137,20 @@ public class PersonalLetterListFragmentTest {
         TestServer.await(() -> rows(list).getCount() == 20);
         assertTrue(me.deletedBoxes.contains(last.id));
         assertEquals(ladies.get(19).profile.get("nickName").getAsString(), text(rows(list).getView(0, null, list), ViewIds.tv_match_msgbox_item_name));
+
+        // a pull shows the header and refreshes; once the refresh has ended the header is hidden again
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 100 + 100 * i, 0));
+        }
+        TextView hint = (TextView) ((ViewGroup) header.getChildAt(0)).getChildAt(0);
+        assertEquals("Release to refresh", hint.getText().toString());
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+        assertEquals("Refreshing…", hint.getText().toString());
+        TestServer.await(() -> "Pull down to refresh".equals(hint.getText().toString()));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, header.getHeight());
     }
 
     /** A woman with no letters sees the empty text in place of the list. */

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.draralor.R;
@@ -45,6 +46,7 @@ public class SearchTabFragmentTest {
 
     /** The search page opens as a user opens it: home screen, Online tab, its search title. */
     private static SearchTabFragment show() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone starts
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         ((ViewGroup) home.getSupportFragmentManager().findFragmentById(R.id.tab_bar_fragment).getView()).getChildAt(1).performClick();
