@@ -3,13 +3,23 @@ package com.draralor;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.base.common.net.RequestManager;
 import com.base.common.net.ResponseCallback;
 import com.draralor.api.ApiClient;
 import com.draralor.model.request.RegisterRequest;
 import com.draralor.model.response.UserReturnResponse;
 import com.draralor.util.prefs.AppPreferences;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ServerState;
@@ -18,38 +28,68 @@ import stubs.server.StubServer;
 /** Test support: the server stand-in on a free local port, and waiting for its answers. */
 public final class TestServer {
     private static StubServer server;
+    /** The app's calls whose answers it has not handled yet (queued, not yet finished on the main thread). */
+    private static final Set<Request<?>> PENDING = ConcurrentHashMap.newKeySet();
+    private static Application app;
 
     private TestServer() {
     }
 
-    /** Starts the stand-in once and points the app at it (the draralor.server setting). */
+    /**
+     * Starts the stand-in once and points the app at it (the draralor.server setting); from then on
+     * follows the app's calls through its request queue.
+     */
     public static ServerState start() {
         if (server == null) {
             try {
                 server = StubServer.start(0);
-            } catch (IOException e) {
+                Method queue = RequestManager.class.getDeclaredMethod("queue");
+                queue.setAccessible(true);
+                ((RequestQueue) queue.invoke(RequestManager.getInstance())).addRequestEventListener((request, event) -> {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                        PENDING.add(request);
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        PENDING.remove(request);
+                    }
+                });
+            } catch (IOException | ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (app != RuntimeEnvironment.getApplication()) {
+            // A new test: the answers still posted to the last test's main looper were dropped with it.
+            app = RuntimeEnvironment.getApplication();
+            PENDING.clear();
         }
         System.setProperty("draralor.server", "http://127.0.0.1:" + server.getPort());
         return server.getState();
     }
 
-    /** Lets the main looper run until the condition holds; answers arrive over HTTP meanwhile. */
+    /**
+     * Lets the main looper run until the condition holds, then until the app has handled the answers
+     * of all the calls it has sent (the stand-in's state changes before the app reads its answer).
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the app");
-            }
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step(end);
+        }
+        while (!PENDING.isEmpty()) {
+            step(end);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    private static void step(long end) {
+        if (System.currentTimeMillis() > end) {
+            throw new AssertionError("timed out waiting for the app");
+        }
+        shadowOf(getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -57,7 +57,7 @@ public class HomeTabActivityTest {
         HugApplication.getInstance().setUnreadCount(3);
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class)).setup().get();
-        shadowOf(getMainLooper()).idle();
+        TestServer.await(() -> true);
         return home;
     }
 
