@@ -34,10 +34,13 @@ public class HomeDrawAdapter extends BaseQuickAdapter<CountryBean, BaseViewHolde
             }
             baseViewHolder.setText(ViewIds.item_draw_world_tv, countryBean.getName());
 
-            // The flag image is only loaded when a URL is present.
+            // The flag image is only loaded when a URL is present; otherwise it is cleared so a
+            // recycled row does not keep the previous country's flag.
             if (!TextUtils.isEmpty(countryBean.getImageUrl())){
                 ImageView imageView=baseViewHolder.getView(ViewIds.item_draw_world_im);
                 ImageLoader.getInstance().loadImage(getContext(), imageView, countryBean.getImageUrl());
+            }else {
+                baseViewHolder.setImageDrawable(ViewIds.item_draw_world_im, null);
             }
         }
     }

@@ -140,6 +140,7 @@ public class ImageSelectorAdapter extends BaseAdapter {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
                         params.width = mImageView.getWidth();
                         params.height = mImageView.getWidth();
+                        mImageView.setLayoutParams(params);
                     }
                 });
             } else {
@@ -151,6 +152,7 @@ public class ImageSelectorAdapter extends BaseAdapter {
             if (mTotalDirName.equals(imagePath)) {
                 mSelect.setVisibility(View.GONE);
                 mImageView.setTag(imagePath);
+                mImageView.setColorFilter(null);
                 mImageView.setImageBitmap(BitmapFactory.decodeResource(mActivity.getResources(), DrawableRes.shoot_camerafre_nor));
                 mImageView.setOnClickListener(new View.OnClickListener() {
 

@@ -63,6 +63,9 @@ public class MapNearbyGridAdapter extends RecyclerView.Adapter<MapNearbyGridAdap
     public void onBindViewHolder(@NonNull MyViewhorder myViewhorder, int i) {
         NearbyUserBean nearbyUserBean = list.get(i);
         if (nearbyUserBean!=null){
+            // Cleared first so a recycled cell keeps no name or head image of its previous user.
+            myViewhorder.tv_map_near_rv_name.setText("");
+            myViewhorder.img_map_near_rv_head.setImageDrawable(null);
             UserBaseBean userBase = nearbyUserBean.getUserBase();
             if (userBase!=null){
                 myViewhorder.tv_map_near_rv_name.setText(userBase.getNickName());

@@ -174,7 +174,7 @@ public class ServiceConfigAdapter extends BaseAdapter {
     private void setCrownIcon(ImageView imageView, ServiceConfigBean bean) {
         if (showFlag == 1) {
             int dayCount = bean.getDayCount();
-            imageView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
             // Only 30, 90 and 365 days map to a crown drawable; other day counts get none.
             if (dayCount == 30) {
                 imageView.setBackgroundResource(Drawable2.service_item_crown_one);
@@ -283,11 +283,11 @@ public class ServiceConfigAdapter extends BaseAdapter {
             
             holder.vipConfig = bean;
 
-            // Runs after the description block, so it overrides the visibility chosen there for
-            // the second description.
+            // Runs after the description block: signed rows show the second description in place
+            // of the price when there is one, unsigned rows show the price instead.
             if (isSigning == 1) {//已签约不显示价格
                 holder.tv_amount.setVisibility(View.GONE);
-                holder.tv_des_two.setVisibility(View.VISIBLE);
+                holder.tv_des_two.setVisibility(StringUtils.isEmpty(secondDesc) ? View.GONE : View.VISIBLE);
             } else {
                 holder.tv_amount.setVisibility(View.VISIBLE);
                 holder.tv_des_two.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.draralor.ui.fragment;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,17 +12,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draralor.Drawable2;
 import com.draralor.HugApplication;
 import com.draralor.TestServer;
 import com.draralor.ViewIds;
+import com.draralor.model.bean.CountryBean;
 import com.draralor.model.bean.UserBaseBean;
 import com.draralor.ui.activity.HomeTabActivity;
 import com.draralor.ui.activity.MessageContentActivity;
 import com.draralor.ui.activity.UserSpaceActivity;
+import com.draralor.ui.adapter.HomeDrawAdapter;
 import com.draralor.widget.CountrySelectPop;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import stubs.server.ServerState;
 
@@ -173,6 +180,25 @@ public class HomePageTabFragmentTest {
         TestServer.await(() -> cell(grid, annaNick) != null && cell(grid, danNick) == null);
     }
 
+    @Test
+    public void countryRowBoundAgainToACountryWithoutFlagShowsNoFlag() {
+        HomeTabActivity home = openHome();
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        HomeDrawAdapter adapter = new HomeDrawAdapter();
+        list.setAdapter(adapter);
+        adapter.setList(Collections.singletonList(new Gson().fromJson("{id:1,name:'United States',imageUrl:'flags/us.png'}", CountryBean.class)));
+        layout(list);
+        ImageView flag = list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.item_draw_world_im);
+        TestServer.await(() -> flag.getDrawable() != null);
+
+        // the same row now shows a country that has no flag
+        adapter.setList(Collections.singletonList(new Gson().fromJson("{id:7,name:'Nowhere',imageUrl:''}", CountryBean.class)));
+        layout(list);
+        assertEquals(flag, list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.item_draw_world_im));
+        assertNull(flag.getDrawable());
+    }
+
     /** Taps the country at this position in the popup the home page opened. */
     private static void pickCountry(HomeTabActivity home, int position) throws Exception {
         HomePageTabFragment page = null;
@@ -220,6 +246,26 @@ public class HomePageTabFragmentTest {
         Intent space = shadowOf(home).getNextStartedActivity();
         assertEquals(UserSpaceActivity.class.getName(), space.getComponent().getClassName());
         assertEquals(anna.id, ((UserBaseBean) space.getSerializableExtra("userBase_key")).getId());
+    }
+
+    @Test
+    public void nearbyCellOfAUserWhoDroppedHerPhotoShowsNoPhoto() {
+        seed();
+        anna.photos.add(new Gson().fromJson("{id:'1',imageUrl:'photos/anna.png'}", JsonObject.class));
+        HomeTabActivity home = open();
+        tabWithText(home.findViewById(ViewIds.home_pager_mytab), "Nearby").performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView grid = home.findViewById(ViewIds.rv_map_nearby);
+        TestServer.await(() -> nearbyCell(grid, annaNick) != null
+                && ((ImageView) nearbyCell(grid, annaNick).findViewById(ViewIds.img_map_near_rv_head)).getDrawable() != null);
+
+        // Anna drops her photo and renames herself; the refreshed grid shows her cell without it.
+        anna.photos.remove(0);
+        anna.profile.addProperty("nickName", annaNick + "B");
+        ((RefreshLayout) home.findViewById(ViewIds.sr_nearby_layout)).autoRefresh();
+        settle();
+        TestServer.await(() -> nearbyCell(grid, annaNick + "B") != null);
+        assertNull(((ImageView) nearbyCell(grid, annaNick + "B").findViewById(ViewIds.img_map_near_rv_head)).getDrawable());
     }
 
     private static View tabWithText(View v, String text) {
