@@ -61,7 +61,8 @@ import java.util.List;
 
 /**
  * Two-column grid of users for the current search area. It loads pages of initSize from the server
- * and reloads on pull-to-refresh, event-bus events and each time the fragment becomes visible.
+ * and reloads on pull-to-refresh, event-bus events and each time the fragment becomes visible while
+ * it shows no rows.
  */
 public class HomeOnlineFrament extends BaseFragment implements View.OnClickListener, ResponseCallback {
     private HomeTabActivity mContext;
@@ -230,10 +231,10 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
     private void onInitCreated() {
         EventBusHelper.getInstance().register(this);
         // The area must be read before init and the first load, because loadYuanFenData sends
-        // nothing while mArea is null.
+        // nothing while mArea is null. No rows are shown here, so the load starts at page 1.
         mArea = LocationHelper.getInstance().getSearchArea();
         init();
-        loadYuanFenData(loadPageNum);
+        refreshYuanFenData();
 
     }
 
@@ -525,6 +526,12 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
             // A null response is treated like a failure, but the page is stepped back only above
             // 1.
             if (response == null) {
+                if (smartRefreshLayout.isRefreshing()) {
+                    smartRefreshLayout.finishRefresh(false);
+                }
+                if (smartRefreshLayout.isLoading()) {
+                    smartRefreshLayout.finishLoadMore(false);
+                }
                 if (loadPageNum > 1) {
                     loadPageNum--;
                 }
@@ -538,7 +545,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
             }
             if (response instanceof GetYuanfenResponse) {
                 GetYuanfenResponse result = (GetYuanfenResponse) response;
-                if (loadPageNum == 1 && isHaveData())
+                if (loadPageNum == 1 && smartRefreshLayout.isRefreshing())
                     smartRefreshLayout.finishRefresh(true);
                 List<UserBaseBean> hotMember = result.getHotDriverViewList();//热门推荐数据
 
@@ -572,6 +579,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         ToastUtil.show(mContext.getString(StringRes.str_no_more));
                     } else {
+                        smartRefreshLayout.finishLoadMore(false);
                         if (loadPageNum > 1) {
                             loadPageNum--;
                         }
@@ -619,8 +627,9 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void onVisible(boolean isVisibleToUser) {
-        // Runs init and a load of the current page number each time the fragment becomes visible.
-        if (isVisibleToUser) {
+        // Runs init and a load of page 1 each time the fragment becomes visible with no rows shown;
+        // rows already shown are kept as they are.
+        if (isVisibleToUser && !isHaveData()) {
             // 在这里实现Fragment数据的缓加载.
             onInitCreated();
             UserBaseBean bean = HugApplication.getInstance().getUserBase();

@@ -106,7 +106,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if(i == SCROLL_STATE_IDLE) {
-                    if(absListView.getLastVisiblePosition() == absListView.getCount() -1) {
+                    if(absListView.getCount() > 0 && absListView.getLastVisiblePosition() == absListView.getCount() -1) {
                         View v = absListView.getChildAt(absListView.getChildCount() - 1);
                         int[] location = new int[2];
                         v.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
@@ -355,14 +355,16 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
     @Override
     public void onFailure(String apiName, Throwable throwable, int errorNo, String strMsg) {
         mContext.dismissLoadingDialog();
+        swipeRefreshLayout.setRefreshing(false);
         footer_layout.setVisibility(View.GONE);
         // After a failed list load, a failed first page sets isInit again, so the next attempt
-        // shows the loading dialog. When items are already listed, only a toast appears. An empty
-        // grid switches to the error view.
+        // shows the loading dialog, and load-more is allowed again. When items are already listed,
+        // only a toast appears. An empty grid switches to the error view.
         if("/kkhugtrends/kkhuggetPrivateVideoList".equals(apiName)) {
             if(loadPageNum == 1) {
                 isInit = true;
             }
+            isCanLoadMore = true;
             if(isHaveData()) {
                 if(!StringUtils.isEmpty(strMsg)) {
                     ToastUtil.showToast(strMsg);
@@ -385,7 +387,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 
     public void onLoadMore() {
         // isCanLoadMore is cleared before the request. Further bottom pulls are ignored until
-        // onSuccess decides whether more pages exist.
+        // onSuccess decides whether more pages exist, or a failure or null answer allows them again.
         if (ToastUtil.isFastClick(500) || !isCanLoadMore) {
             Logger.d("Test", "滚动到底部，不需要加载更多");
             return;
@@ -399,6 +401,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
     @Override
     public void onRefresh() {
         if (ToastUtil.isFastClick(500)) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         // isInit is set false so no loading dialog appears on top of the swipe spinner. The
@@ -444,6 +447,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
             //给grid view加载数据
             if(null == object) {
                 loadPageNum--;
+                isCanLoadMore = true;
                 if(isHaveData()) {
                     ToastUtil.showToast(getString(StringRes.str_network_b));
                 } else {
@@ -533,8 +537,9 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 
     @Override
     protected void onVisible(boolean isInVisible) {
-        // Each true call rebinds the views and listeners and requests page loadPageNum + 1.
-        if (isInVisible) {
+        // Each true call while no item is listed rebinds the views and listeners and requests page
+        // loadPageNum + 1; items already listed are kept as they are.
+        if (isInVisible && !isHaveData()) {
             init();
             loadYuanFenData();
         }

@@ -355,8 +355,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 
     private void onLoadFinish() {
         mActivity.dismissLoadingDialog();
-        // This can run before initView has set refreshLayout, for example after a response to a
-        // country-change request.
+        // refreshLayout is null until initView has run.
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
@@ -384,14 +383,17 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Reloads from page 1 for the new area and suppresses autoplay until a tab is selected or the
-     * fragment resumes on tab 2000.
+     * fragment resumes on tab 2000. Before the list has its adapter nothing is requested, since
+     * initView loads page 1 for the current area when the fragment is shown.
      */
     public void onEventMainThread(CountryChangeEvent event) {
         if (event != null) {
             isVodeo = false;
             Logger.debug("EventUpCountry", "EventUpCountry----------two");
             pageNum = 1;
-            getVideoTabUserData(pageNum);
+            if (adapter != null) {
+                getVideoTabUserData(pageNum);
+            }
         }
     }
 

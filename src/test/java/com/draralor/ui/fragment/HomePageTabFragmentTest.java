@@ -29,6 +29,7 @@ import com.draralor.widget.CountrySelectPop;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -291,5 +292,65 @@ public class HomePageTabFragmentTest {
             }
         }
         return null;
+    }
+
+    /** Back on the list after its second page came, each person still shows once. */
+    @Test
+    public void returnAfterLoadingMoreShowsEachPersonOnce() {
+        state = TestServer.start();
+        // 62 people in country 7, where I look, the last one me: the 61 others fill a page of 60 and one of 1
+        for (int i = 0; i < 62; i++) {
+            TestServer.login("Pat" + i, 2).profile.getAsJsonObject("area").addProperty("countryId", 7);
+        }
+        HugApplication.getInstance().getCurrentArea().setCountryId(7);
+        HomeTabActivity home = open();
+        RecyclerView grid = home.findViewById(ViewIds.yuanfen_grid_grid_view);
+        TestServer.await(() -> grid.getAdapter().getItemCount() == 61);
+        ((RefreshLayout) home.findViewById(ViewIds.yuanfen_grid_sr_layout)).autoLoadMore();
+        settle();
+        TestServer.await(() -> grid.getAdapter().getItemCount() == 62);
+        controller.pause().resume();
+        settle();
+        TestServer.await(() -> true);
+        assertEquals(62, grid.getAdapter().getItemCount());
+    }
+
+    /** After a failed first load, the list shown on return is page 1, so the next pull finds the end. */
+    @Test
+    public void returnAfterFailedFirstLoadShowsPageOne() {
+        HomeTabActivity home = failFirstLoad();
+        RecyclerView grid = home.findViewById(ViewIds.yuanfen_grid_grid_view);
+        controller.pause().resume();
+        TestServer.await(() -> cell(grid, annaNick) != null);
+        int rows = grid.getAdapter().getItemCount();
+        RefreshLayout refresh = home.findViewById(ViewIds.yuanfen_grid_sr_layout);
+        refresh.autoLoadMore();
+        settle();
+        TestServer.await(() -> "No more data".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rows, grid.getAdapter().getItemCount());
+    }
+
+    /** A refresh over the error view (as after a country change) closes once the list came. */
+    @Test
+    public void refreshAfterFailedFirstLoadCloses() {
+        HomeTabActivity home = failFirstLoad();
+        RecyclerView grid = home.findViewById(ViewIds.yuanfen_grid_grid_view);
+        RefreshLayout refresh = home.findViewById(ViewIds.yuanfen_grid_sr_layout);
+        refresh.autoRefresh();
+        settle();
+        TestServer.await(() -> cell(grid, annaNick) != null);
+        settle();
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    /** Opens the home screen while the server cannot be reached; the list shows its error view. */
+    private HomeTabActivity failFirstLoad() {
+        seed();
+        String server = System.getProperty("draralor.server");
+        System.setProperty("draralor.server", "http://127.0.0.1:1");
+        HomeTabActivity home = open();
+        TestServer.await(() -> home.findViewById(ViewIds.search_fragment_net_error_tv).getVisibility() == View.VISIBLE);
+        System.setProperty("draralor.server", server);
+        return home;
     }
 }

@@ -2,6 +2,7 @@ package com.draralor.ui.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.draralor.IdRes;
 import com.draralor.TestServer;
@@ -125,5 +128,72 @@ public class OnlinePrivateVideoFragmentTest {
         assertNull(started(home, OnlinePrivateVideoPlayActivityBase.class));
         assertEquals(0, video.getAsJsonArray("praises").size());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Back on the page no page is added; a failed next page can be asked again; a failed refresh stops its spinner. */
+    @Test
+    public void returnKeepsThePageAndFailedLoadsCanBeRetried() throws Exception {
+        HomeTabActivity home = open(true);
+        GridView grid = home.findViewById(ViewIds.grid_view_online_private);
+        TestServer.await(() -> grid.getAdapter().getCount() == 30);
+        home.findViewById(IdRes.tv_online_video).performClick();
+        shadowOf(getMainLooper()).idle();
+        home.findViewById(IdRes.tv_online_private).performClick();
+        shadowOf(getMainLooper()).idle();
+        TestServer.await(() -> true);
+        assertEquals(30, grid.getAdapter().getCount());
+
+        String server = System.getProperty("draralor.server");
+        System.setProperty("draralor.server", "http://127.0.0.1:1");
+        stopTwiceAtBottom(grid);
+        TestServer.await(() -> true);
+        System.setProperty("draralor.server", server);
+        stopTwiceAtBottom(grid);
+        TestServer.await(() -> grid.getAdapter().getCount() > 30);
+
+        System.setProperty("draralor.server", "http://127.0.0.1:1");
+        SwipeRefreshLayout swipe = home.findViewById(ViewIds.online_private_sr_layout);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.await(() -> true);
+        System.setProperty("draralor.server", server);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** A drag that ends on the grid while it holds no video does nothing. */
+    @Test
+    public void dragOnEmptyGrid() throws Exception {
+        TestServer.start();
+        TestServer.login("Me" + System.nanoTime(), 0);
+        String server = System.getProperty("draralor.server");
+        System.setProperty("draralor.server", "http://127.0.0.1:1");
+        HomeTabActivity home = PersonalLetterListFragmentTest.openTab(1);
+        home.findViewById(IdRes.tv_online_private).performClick();
+        shadowOf(getMainLooper()).idle();
+        TestServer.await(() -> home.findViewById(ViewIds.tv_online_private_error).getVisibility() == View.VISIBLE);
+        System.setProperty("draralor.server", server);
+        GridView grid = home.findViewById(ViewIds.grid_view_online_private);
+        scrollListener(grid).onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(0, grid.getCount());
+    }
+
+    private static AbsListView.OnScrollListener scrollListener(GridView grid) throws Exception {
+        Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        return (AbsListView.OnScrollListener) f.get(grid);
+    }
+
+    /** Two stops at the bottom of the grid, which ask for the next page. */
+    private static void stopTwiceAtBottom(GridView grid) throws Exception {
+        grid.setSelection(grid.getCount() - 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scrollListener(grid).onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollListener(grid).onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

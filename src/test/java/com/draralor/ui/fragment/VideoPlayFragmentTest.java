@@ -12,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draralor.TestServer;
 import com.draralor.ViewIds;
+import com.draralor.event.CountryChangeEvent;
 import com.draralor.ui.activity.HomeTabActivity;
+import com.draralor.util.EventBusHelper;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -80,5 +83,23 @@ public class VideoPlayFragmentTest {
         refresh.autoLoadMore();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestServer.await(() -> pages.getAdapter().getItemCount() == Math.min(40, owners.size()));
+    }
+
+    /** A country picked while the feed was never shown yet: the feed lists the users once it shows. */
+    @Test
+    public void countryChangeBeforeTheFeedShows() {
+        ServerState state = TestServer.start();
+        ServerState.User lady = TestServer.login("Lady" + System.nanoTime(), 1);
+        state.addVideo(lady.id, "http://127.0.0.1:1/c.mp4", "http://127.0.0.1:1/c.jpg", false);
+        TestServer.login("Me" + System.nanoTime(), 0);
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        VideoPlayFragment feed = new VideoPlayFragment();
+        home.getSupportFragmentManager().beginTransaction().add(ViewIds.tab_content_pager, feed).hide(feed).commitNow();
+        EventBusHelper.getInstance().post(new CountryChangeEvent(1, "", 1000));
+        TestServer.await(() -> true);
+
+        home.getSupportFragmentManager().beginTransaction().show(feed).commitNow();
+        RecyclerView pages = feed.getView().findViewById(ViewIds.recycler_video_play);
+        TestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
     }
 }
