@@ -3,7 +3,6 @@ package com.draralor.api;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.draralor.util.ActivationTracker;
@@ -451,8 +450,7 @@ public class ApiClient {
                     HugApplication.getInstance().sendBroadcast(intent);
                     errMsg = null;
                 } else if(errNo == -999){
-                    ((TextView) ApiClient.this.callback).setText("test");
-                    return;
+                    // Reaches the caller below with its original message.
                 } else {
                     // For say-hello, the codes that filterSayHelloError broadcasts reach the
                     // caller with a null message. All other codes keep their message.
@@ -667,13 +665,13 @@ public class ApiClient {
 
     /**
      * Cancels by the same "<class>-<path>" tag the send used. A stored task for that key is
-     * cancelled and removed only while the map holds more than one entry.
+     * cancelled and removed.
      */
     public void abortRequest(ResponseCallback callback, String apiName) {
         String apiNameTemp = callbackKey(callback, apiName);
         HttpSender.cancel(apiNameTemp);
         if (requestMap != null) {
-            if (requestMap.size() > 1) {
+            if (requestMap.size() > 0) {
                 RequestTask task = null;
                 task = requestMap.get(apiNameTemp);
                 if (task != null) {
@@ -783,6 +781,7 @@ public class ApiClient {
                 for (String key : pendingKeys) {
                     requestMap.remove(key);
                 }
+                pendingKeys.clear();
             }
         }
     }

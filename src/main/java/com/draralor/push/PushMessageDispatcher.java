@@ -218,8 +218,9 @@ public class PushMessageDispatcher {
         String pushContent = pushBean.getPushContent();
 
         // This broadcast is always sent, in addition to whichever screen the lock and foreground
-        // checks below choose.
+        // checks below choose. It stays inside the app, as it carries the sender and the message.
         Intent intent = new Intent("com.beyond.windowInfo");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("text", nickName);
         intent.putExtra("content", pushContent);
         Bundle bundle = new Bundle();

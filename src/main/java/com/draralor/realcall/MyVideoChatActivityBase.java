@@ -128,7 +128,7 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
          */
         @Override
         public void onUserJoined(final int uid, int elapsed) {
-            Logger.log(LOG_TAG, "onUserJoined--uid--:" + uid + "--elapsed: + elapsed");
+            Logger.log(LOG_TAG, "onUserJoined--uid--:" + uid + "--elapsed:" + elapsed);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -166,8 +166,11 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
             super.onRtcStats(rs);
             int wastime = rs.totalDuration;
             int rUsers = rs.users;
+            // Alone in the channel after five seconds ends the call, with one end request. Not while
+            // the caller is still ringing: the ring's own wait ends an unanswered call.
             if (wastime > 5){
-                if (rUsers == 1 && videoConfig != null) {
+                if (rUsers == 1 && videoConfig != null && endTypePublic == -1
+                        && rv_video_answer_before.getVisibility() != View.VISIBLE) {
                     videoChatEndApply(videoConfig.getChannelId(), callTime, 3);
                 }
             }
@@ -191,6 +194,7 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
             if (hour >= 24) {
                 Toast.makeText(getApplicationContext(), getString(StringRes.str_good_for_you), Toast.LENGTH_SHORT).show();
                 onEncCallClicked(null);
+                return;
             }
             callTimeStr = ((hour > 0) ? (hour >= 10 ? hour : ("0" + hour)) + ":" : "")
                     + (minute >= 10 ? minute : "0" + minute)

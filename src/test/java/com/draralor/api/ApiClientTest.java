@@ -15,10 +15,12 @@ import com.draralor.model.bean.UserBean;
 import com.draralor.model.request.GetMsgBoxListRequest;
 import com.draralor.model.request.SayHelloRequest;
 import com.draralor.model.request.UploadMyInfoRequest;
+import com.draralor.model.request.UploadVoiceRequest;
 import com.draralor.model.response.GetMsgBoxListResponse;
 import com.draralor.model.response.MyInfoResponse;
 import com.draralor.model.response.SayHelloResponse;
 import com.draralor.model.response.UploadMyInfoResponse;
+import com.draralor.model.response.UploadVoiceResponse;
 import com.draralor.util.prefs.AppPreferences;
 import com.google.gson.Gson;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,11 +139,37 @@ public class ApiClientTest {
         assertEquals("501:null", auth.failures.get(0));
         assertEquals(1, broadcasts("com.base.AUTH_FAILED").size());
 
+        Caller gone = new Caller();
+        api.wrapCallback("/kkhugspace/kkhugmyInfo", gone).onFailure("/kkhugspace/kkhugmyInfo.do", null, -999, "gone");
+        assertEquals("-999:gone", gone.failures.get(0));
+
         Caller hello = new Caller();
         api.wrapCallback("/kkhugmsg/kkhugsayHello", hello).onFailure("/kkhugmsg/kkhugsayHello.do", null, -21, "limit");
         api.wrapCallback("/kkhugmsg/kkhugsayHello", hello).onFailure("/kkhugmsg/kkhugsayHello.do", null, -5, "other");
         assertEquals("[-21:null, -5:other]", hello.failures.toString());
         assertEquals(1, broadcasts("com.base.SHOW_SAYHELLO_ERROR").size());
+    }
+
+    /** Another caller class, for cancelRequests. */
+    static class OtherCaller extends Caller {
+    }
+
+    @Test
+    public void abortedAndCancelledUploadsAreNotAnswered() {
+        TestServer.login("Bo", 1);
+        String path = "/kkhugsetting/kkhuguploadVoice";
+        Caller caller = new Caller();
+        // The only upload stored: aborting it stops it.
+        api.uploadVoice(new UploadVoiceRequest(new ByteArrayInputStream("hi".getBytes())), UploadVoiceResponse.class, caller);
+        api.abortRequest(caller, path);
+        // Cancelled with its caller, then started again: cancelling another caller's requests leaves it to abort.
+        api.uploadVoice(new UploadVoiceRequest(new ByteArrayInputStream("hi".getBytes())), UploadVoiceResponse.class, caller);
+        api.cancelRequests(caller);
+        api.uploadVoice(new UploadVoiceRequest(new ByteArrayInputStream("hi".getBytes())), UploadVoiceResponse.class, caller);
+        api.cancelRequests(new OtherCaller());
+        api.abortRequest(caller, path);
+        TestServer.await(() -> true);
+        assertEquals(0, caller.answers.size() + caller.failures.size());
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.ServerState;
@@ -95,6 +96,14 @@ public class PushMessageDispatcherTest {
             assertEquals("Hello Jon", notice.getStringExtra("content"));
             assertTrue(events.got.get(0) instanceof PushNotifyEvent);
             assertTrue(events.got.get(1) instanceof PushNotifyEvent);
+            // Each also goes out as a broadcast with the sender and the text, kept inside the app.
+            List<String> packages = new ArrayList<>();
+            for (Intent b : shadowOf(app).getBroadcastIntents()) {
+                if ("com.beyond.windowInfo".equals(b.getAction())) {
+                    packages.add(b.getPackage());
+                }
+            }
+            assertEquals(Arrays.asList(app.getPackageName(), app.getPackageName()), packages);
 
             // A message for someone else is dropped; a paid order becomes its event.
             assertNull(transmit(from(ivy, ivy, "\"appPushType\":1,\"msgType\":1,\"pushContent\":\"not mine\"")));

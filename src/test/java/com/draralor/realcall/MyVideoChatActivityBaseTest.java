@@ -22,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import stubs.server.ServerState;
 
@@ -60,6 +62,16 @@ public class MyVideoChatActivityBaseTest {
 
     private static void diamonds(ServerState.User u, int count) {
         u.profile.addProperty("diamondCount", count);
+    }
+
+    /** The call engine reports its statistics: seconds in the channel and the users there, this one included. */
+    private static void stats(MyVideoChatActivityBase screen, int seconds, int users) throws ReflectiveOperationException {
+        Field handler = MyVideoChatActivityBase.class.getDeclaredField("mRtcEventHandler");
+        handler.setAccessible(true);
+        IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
+        stats.totalDuration = seconds;
+        stats.users = users;
+        ((IRtcEngineEventHandler) handler.get(screen)).onRtcStats(stats);
     }
 
     @Test
@@ -105,7 +117,7 @@ public class MyVideoChatActivityBaseTest {
     }
 
     @Test
-    public void noDiamondsNoAnswerAndUsedUpTalkTimeEndTheCall() throws InterruptedException {
+    public void noDiamondsNoAnswerAndUsedUpTalkTimeEndTheCall() throws Exception {
         ServerState state = TestServer.start();
         ServerState.User cy = TestServer.login("Cy", 2);
         ServerState.User me = TestServer.login("Di", 1);
@@ -113,10 +125,13 @@ public class MyVideoChatActivityBaseTest {
         // Without diamonds the call is not placed: the diamond offers open.
         assertEquals(MyDiamondActivity.class.getName(), launch(base(cy, "Cy")).getComponent().getClassName());
 
-        // Nobody answers within the wait: the call is cancelled.
+        // Nobody answers within the wait: alone in the channel the call rings on, then it is cancelled.
         diamonds(me, 600);
         MyVideoChatActivityBase screen = Robolectric.buildActivity(MyVideoChatActivityBase.class, launch(base(cy, "Cy"))).setup().get();
         ServerState.VideoCall unanswered = lastCall(state);
+        stats(screen, 6, 1);
+        TestServer.await(() -> true);
+        assertEquals("calling", unanswered.state);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(screen.isFinishing());
         TestServer.await(() -> "cancelled".equals(unanswered.state));
@@ -158,5 +173,17 @@ public class MyVideoChatActivityBaseTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(third.isFinishing());
         assertEquals("The other side refused the call", ShadowToast.getTextOfLatestToast());
+
+        // Answered, then alone in the channel: the call is ended, and asked to end once only.
+        MyVideoChatActivityBase fourth = Robolectric.buildActivity(MyVideoChatActivityBase.class, launch(base(cy, "Cy"))).setup().get();
+        ServerState.VideoCall left = lastCall(state);
+        RtcEngine.remoteUserJoined(10);
+        shadowOf(getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+        stats(fourth, 6, 1);
+        stats(fourth, 8, 1);
+        TestServer.await(fourth::isFinishing);
+        assertEquals("ended", left.state);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -85,6 +85,9 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
     if (videoview_chat != null) {
       videoview_chat = null;
     }
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
   }
 
   /**

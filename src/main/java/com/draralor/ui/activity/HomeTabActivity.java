@@ -332,7 +332,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         int activeTab = HugApplication.getInstance().getUnreadCount();
         if (activeTab == 0) {
             if ("pushNewMessage".equals(from)) {
-                activeTab = 3;
+                activeTab = 4;
             } else {
                 activeTab = 1;
             }
@@ -1319,8 +1319,10 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                         MessageManager db = MessageManager.getInstance(mContext);
                         DBTask dbTask = db.getTask();
                         setExit(true);
-                        dbTask.setExitTimes(dbTask.getExitTimes() + 1);
-                        db.updateTask(dbTask);
+                        if (dbTask != null) {
+                            dbTask.setExitTimes(dbTask.getExitTimes() + 1);
+                            db.updateTask(dbTask);
+                        }
                         new ActivityFinisher(mContext).finishActivities(getLocalClassName());
 
                         HugApplication.getInstance().setAppRunning(false);

@@ -136,6 +136,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
      */
     private TypingStatus isTyping;
     private MsgBoxBean msgBox;
+    private Timer timer;
 
     /**
      * commitAllowingStateLoss lets a replace run after onSaveInstanceState without throwing, at
@@ -772,7 +773,8 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
 
         background_head_image = (ImageView) findViewById(R.id.background_head_image);
 
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -845,8 +847,9 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
     @Override
     protected void onDestroy() {
         // The keyboard is hidden after super.onDestroy, and unregister errors are ignored.
-        // isTyping is cancelled only if it was created.
+        // isTyping is cancelled only if it was created; the repeating timer always is.
         super.onDestroy();
+        timer.cancel();
         hideSystemSoftInputKeyboard(editText);
         try {
             EventBusHelper.getInstance().unregister(this);

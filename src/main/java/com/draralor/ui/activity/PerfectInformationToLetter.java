@@ -782,13 +782,13 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
     public void onSuccess(String url, Object result) {
         if (result != null && result instanceof UploadMyInfoResponse) {
             UploadMyInfoResponse response = (UploadMyInfoResponse) result;
+            dismissLoadingDialog();
             if (response.getUser() != null) {
                 ToastUtil.showToast(
                         "" + getString(StringRes.str_data_modified_suc));
                 EventBusHelper.getInstance().post(new UploadIconEvent(true));
                 EventBusHelper.getInstance().post(
                         new MessageRefreshEvent());
-                dismissLoadingDialog();
                 finish();
             }
             if (response.getIsSucceed() == 0) {
@@ -1002,9 +1002,8 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
      */
     private void setWeight() {
         String weightTv = getString(StringRes.key_weight);
-        // Assumes getWeight() is non-null. "0" counts as unset, and other values get the str_jin
-        // unit appended.
-        if (user.getWeight().equals("0")) {
+        // Null, empty and "0" count as unset, and other values get the str_jin unit appended.
+        if ("0".equals(user.getWeight())) {
             weightView.setItem(weightTv, pleaseWrite);
         } else {
             String weight = TextUtils.isEmpty(user.getWeight()) ? pleaseWrite
@@ -1101,7 +1100,7 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
             isUpload = true;
             uploadMyInfoRequest.setHeight(valueHeight);
         } else {
-            uploadMyInfoRequest.setWeight(null);
+            uploadMyInfoRequest.setHeight(null);
         }
         if (!TextUtils.isEmpty(valueWeight)) {
             isUpload = true;

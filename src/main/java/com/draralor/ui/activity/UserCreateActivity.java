@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import permissions.dispatcher.NeedsPermission;
@@ -356,7 +357,8 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
         });
 
         /* 获取adid */
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService adIdExecutor = Executors.newSingleThreadExecutor();
+        adIdExecutor.execute(new Runnable() {
 
             @RequiresApi(api = 4)
             @Override
@@ -369,6 +371,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
                 }
             }
         });
+        adIdExecutor.shutdown();
         mobile = getIntent().getStringExtra("mobile");
         smsCode = getIntent().getStringExtra("smsCode");
         initView();

@@ -44,6 +44,7 @@ import com.draralor.third.fackbook.OnLoginSuccessListener;
 import com.draralor.ui.HugBaseActivity;
 import com.draralor.util.prefs.AppPreferences;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.draralor.util.ActivationTracker;
@@ -161,7 +162,8 @@ public class UserGuideActivity extends HugBaseActivity implements ResponseCallba
         UserGuideActivityPermissionsDispatcher.needsWithPermissionCheck(this);
         // Fetches the ad id off the main thread. Any failure leaves mAdid null, and login still
         // proceeds.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService adIdExecutor = Executors.newSingleThreadExecutor();
+        adIdExecutor.execute(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.DONUT)
             @Override
             public void run() {
@@ -173,6 +175,7 @@ public class UserGuideActivity extends HugBaseActivity implements ResponseCallba
                 }
             }
         });
+        adIdExecutor.shutdown();
         initView();
         registerCloseActivityReceiver();
         facebookCallback();

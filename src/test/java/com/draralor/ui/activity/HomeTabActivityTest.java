@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -27,6 +28,7 @@ import com.draralor.R;
 import com.draralor.TestServer;
 import com.draralor.event.PushBeanEvent;
 import com.draralor.event.UnreadCountEvent;
+import com.draralor.message.MessageManager;
 import com.draralor.model.bean.PushBean;
 import com.draralor.util.EventBusHelper;
 
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -140,6 +143,23 @@ public class HomeTabActivityTest {
         assertEquals("You sent 0 Hi today. Keep trying!", message.toString());
         assertEquals(1, ((Spanned) message).getSpans(0, message.length(), ForegroundColorSpan.class).length);
         assertEquals("Exit the app", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+    }
+
+    /** With no task stored, back on the first tab asks plainly, and OK closes the home screen. */
+    @Test
+    public void exitWithNoTaskStored() throws ReflectiveOperationException {
+        HomeTabActivity home = openHome();
+        Method records = MessageManager.class.getDeclaredMethod("db");
+        records.setAccessible(true);
+        ((SQLiteDatabase) records.invoke(MessageManager.getInstance())).delete("task", null, null);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Exit the app", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(home.isFinishing());

@@ -34,12 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import stubs.server.ServerState;
 
@@ -48,6 +52,7 @@ public class MessageContentActivityTest {
     private ServerState state;
     private ServerState.User me;
     private ServerState.User bob;
+    private ActivityController<MessageContentActivity> opened;
 
     /** Bob and Ann are users; Ann is signed in (VIP when vip) and opens the chat with Bob from her message box. */
     private MessageContentActivity openChat(boolean vip) {
@@ -61,9 +66,9 @@ public class MessageContentActivityTest {
         MsgBoxBean box = gson.fromJson("{\"id\":\"" + bob.id + "\",\"uid\":\"" + bob.id + "\",\"itemType\":2}", MsgBoxBean.class);
         Intent intent = new Intent(HugApplication.getInstance(), MessageContentActivity.class)
                 .putExtra("userBase_key", user).putExtra("msgBox_key", box).putExtra("replyType", 0);
-        MessageContentActivity chat = Robolectric.buildActivity(MessageContentActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(MessageContentActivity.class, intent).setup();
         shadowOf(getMainLooper()).idle();
-        return chat;
+        return opened.get();
     }
 
     private static ListView list(MessageContentActivity chat) {
@@ -178,6 +183,23 @@ public class MessageContentActivityTest {
         TestServer.await(() -> "you are on this user's blacklist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, sent(1));
         assertEquals("Are you there?", edit.getText().toString());
+    }
+
+    /** Closing the chat stops the timer thread it started. */
+    @Test
+    public void closingTheChatStopsItsTimer() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        openChat(true);
+        List<Thread> timers = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && !before.contains(t)) {
+                timers.add(t);
+            }
+        }
+        assertEquals(1, timers.size());
+        opened.destroy();
+        timers.get(0).join(5000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test

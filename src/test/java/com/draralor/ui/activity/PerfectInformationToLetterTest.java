@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -17,11 +18,16 @@ import androidx.fragment.app.DialogFragment;
 import com.draralor.HugApplication;
 import com.draralor.R;
 import com.draralor.TestServer;
+import com.draralor.model.bean.UserBean;
+import com.draralor.model.response.UploadMyInfoResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ServerState;
@@ -99,5 +105,25 @@ public class PerfectInformationToLetterTest {
         assertEquals(3, me.profile.getAsJsonArray("listDisposition").get(1).getAsInt());
         assertEquals("175", me.profile.get("height").getAsString());
         assertNull(me.profile.get("diploma"));
+    }
+
+    /** A user with no weight stored sees the prompt; a refused upload shows the server's message and closes the loading dialog. */
+    @Test
+    public void noWeightAndARefusedUpload() {
+        TestServer.login("Fay", 1);
+        Gson gson = new Gson();
+        JsonObject mine = gson.toJsonTree(HugApplication.getInstance().getCurrentUser()).getAsJsonObject();
+        mine.remove("weight");
+        HugApplication.getInstance().setCurrentUser(gson.fromJson(mine, UserBean.class));
+        PerfectInformationToLetter screen = Robolectric.buildActivity(PerfectInformationToLetter.class).setup().get();
+        assertEquals("Please fill in", value(screen, R.id.weight_item_view));
+
+        String path = "/kkhugsetting/kkhuguploadMyInfo";
+        screen.onResponeStart(path);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.onSuccess(path, gson.fromJson("{\"isSucceed\":0,\"msg\":\"Not now\"}", UploadMyInfoResponse.class));
+        assertEquals("Not now", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
     }
 }
