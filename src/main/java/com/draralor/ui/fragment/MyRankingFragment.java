@@ -81,8 +81,9 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * 1 while the girls' tab is shown and 0 for the boys' tab, the same values as mGirl and mBoy.
-     * It starts at 1 because initData requests the girls' list first. It is compared with mGender,
-     * so the stored gender must use the same 0/1 encoding.
+     * It starts at 1, the girls' tab, and initData requests the list of the tab shown, also when the
+     * view is built again. It is compared with mGender, so the stored gender must use the same 0/1
+     * encoding.
      */
     private int isGril = 1;
     private boolean mHintClick = false;
@@ -303,9 +304,6 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void run() {
                             mActivity.setSayHelloPaymentIntercept(getString(StringRes.str_charm_dialog_b), getString(StringRes.str_greet_vip_a), getString(StringRes.str_home_greet_tips_two));
-                            if (autoOpenTimer != null) {
-                                autoOpenTimer = null;
-                            }
                         }
                     }, 3000);
                 }
@@ -327,7 +325,7 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvCharm.setLayoutManager(manager);
-        meInform(mGirl);
+        meInform(isGril);
         // The "my rank" badge is shown only while the list shown is for the user's own gender.
         if (isGril == mGender) {
             mImgCharmMePai.setVisibility(View.VISIBLE);

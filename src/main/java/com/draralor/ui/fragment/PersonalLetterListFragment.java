@@ -220,7 +220,10 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
         listView.setXListViewListener(this);
         listView.setDivider(null);
 
-        headerView = View.inflate(getActivity(), LayoutIds.empty_layout, null);
+        // The header is kept with the reused list, so a rebuilt view still removes the one attached.
+        if (headerView == null) {
+            headerView = View.inflate(getActivity(), LayoutIds.empty_layout, null);
+        }
         TextView textview = (TextView) headerView.findViewById(ViewIds.msg_empty);
         textview.setText(getResources().getString(StringRes.str_home_message_d));
 
@@ -433,8 +436,9 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                 if (listView == null) {
                     return;
                 }
-                // The server delete is keyed by the other user's id, not by the letter box id.
-                delMsgByIdServer(msgBox.getUserBase().getId());
+                // The server delete is keyed by the other user's id, not by the letter box id. A
+                // letter without user data gives it as its uid.
+                delMsgByIdServer(msgBox.getUserBase() != null ? msgBox.getUserBase().getId() : msgBox.getUid());
             }
         });
         deleteConfirmDialog.show(getActivity().getSupportFragmentManager(), "msgDelDialog");
@@ -545,10 +549,13 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
 
     @Override
     public void onLoadMore() {// 加载更多
-        // Repeated triggers are throttled through ToastUtil.isFastClick with a 1500 ms window.
+        // Repeated triggers are throttled through ToastUtil.isFastClick with a 1500 ms window; a
+        // dropped one ends the load-more state.
         if (!ToastUtil.isFastClick(1500L)) {
             pageNum = pageNum + 1;
             getMsgBoxList();
+        } else {
+            onLoad();
         }
     }
 
@@ -558,7 +565,8 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     }
 
     public void onRefresh(boolean isLoadingBg) {
-        // Throttled through ToastUtil.isFastClick with a 1000 ms window.
+        // Throttled through ToastUtil.isFastClick with a 1000 ms window; a dropped refresh ends the
+        // pull at once.
         if (!ToastUtil.isFastClick(1000L)) {
             if (isLoadingBg) {
                 if (mActivity != null) {
@@ -586,6 +594,8 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
             // list request runs at a time.
             ApiClient.getInstance().abortRequest(this, "/kkhugmsg/kkhuggetMsgBoxList");
             ApiClient.getInstance().getMsgBoxList(new GetMsgBoxListRequest(pageNum, pageSize, 0), GetMsgBoxListResponse.class, this);
+        } else {
+            onLoad();
         }
     }
 

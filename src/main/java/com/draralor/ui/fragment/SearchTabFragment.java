@@ -376,13 +376,16 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 				{
 					// When rows remain, the start index works out to adapterList.size(). Example:
 					// 95 held and 90 shown gives remainSize 5, start 90, so rows 90..95 are added.
+					// With every held row shown, nothing is added.
 					int remainSize = listSearch.size() - adapterList.size();
-					if (remainSize < 0) { return; }
+					if (remainSize <= 0) { return; }
 					if (remainSize > 0)
 					{
 						remainSize = listSearch.size() - remainSize;
 					}
 					adapterList.addAll(listSearch.subList(remainSize, listSearch.size()));
+					// The last local page counts too, so the next server page starts after it.
+					pageNum++;
 				}
 				else
 				{
@@ -417,11 +420,12 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 
 	/**
 	 * Load-more first serves rows already fetched. setData2List asks the server only when those
-	 * run out.
+	 * run out. The load-more state ends here, so the next load-more can start.
 	 */
 	private void loadDataFromLocal()
 	{
 		setData2List();
+		searchList.stopLoadMore();
 	}
 
 	private void loadDataFromServer()
@@ -687,6 +691,13 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 				net_error.setLayoutParams(l);
 				net_error.setVisibility(View.VISIBLE);
 			}
+			// A failed refresh keeps the rows shown, so the local page number follows them again.
+			if (isRefresh)
+			{
+				isRefresh = false;
+				pageNum = adapterList.size() / pageSize + 1;
+			}
+			onLoadFinish();
 			mContext.dismissLoadingDialog();
 		}
 	}
@@ -695,8 +706,9 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 	@Override
 	public void onLoadMore()
 	{
-		// Triggers that isFastClick(1000L) reports as fast repeats are dropped.
-		if(ToastUtil.isFastClick(1000L)){return;}
+		// Triggers that isFastClick(1000L) reports as fast repeats are dropped, ending the load-more
+		// state.
+		if(ToastUtil.isFastClick(1000L)){searchList.stopLoadMore(); return;}
 		// Posted to run on a later pass of the main looper instead of inside the list's callback.
 		new Handler().postDelayed(new Runnable()
 		{
@@ -715,7 +727,8 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 	@Override
 	public void onRefresh()
 	{
-		if(ToastUtil.isFastClick(1000L)){return;}
+		// A fast repeat is dropped and its pull ends at once.
+		if(ToastUtil.isFastClick(1000L)){searchList.stopRefresh(); return;}
 		new Handler().postDelayed(new Runnable()
 		{
 			@Override
@@ -760,10 +773,10 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		handleData(apiName, data);
 		mContext.dismissLoadingDialog();
 		isFirstLoad = false;
-		// Empty after handling: net_error becomes the "set search criteria" prompt, with top and
-		// bottom margins of a quarter screen width (1080 px wide gives 270 px). isSearchNoData
-		// makes the next tap only dismiss it.
-		if (adapter == null || adapter.getCount() < 1)
+		// An answer that leaves the list empty: net_error becomes the "set search criteria" prompt,
+		// with top and bottom margins of a quarter screen width (1080 px wide gives 270 px).
+		// isSearchNoData makes the next tap only dismiss it. A null result keeps the retry view.
+		if (data != null && (adapter == null || adapter.getCount() < 1))
 		{
 			net_error.setText("" + getString(StringRes.str_click_search_criteria));
 			int width = AppPreferences.getInstance().getScreenWidth();
@@ -1051,6 +1064,10 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 			{
 				String userArea = area.getProvinceName();
 				viewHolder.userArea.setText(StringUtils.isEmpty(userArea) ? "" : userArea);
+			}
+			else
+			{
+				viewHolder.userArea.setText("");
 			}
 			// 用户照片数
 			int imgCount = search.getImgCount();

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draralor.R;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,5 +108,43 @@ public class MyRankingFragmentTest {
         assertEquals("Charm gained today: 400000000", ((TextView) dialog.findViewById(R.id.tv_day_pai_num)).getText().toString());
         dialog.findViewById(R.id.tv_pai_yes).performClick();
         assertEquals(WebUrls.CHARM_HELP, next(screen).getStringExtra("url"));
+    }
+
+    /** The boys' tab keeps its list when the ranking's view is built again. */
+    @Test
+    public void boysTabKeepsItsListWhenTheViewIsBuiltAgain() {
+        TestServer.login("Amy", 1);
+        TestServer.login("Carl", 0);
+        CharmActivity screen = Robolectric.buildActivity(CharmActivity.class).setup().get();
+        TextView first = screen.findViewById(R.id.tv_one_name);
+        TestServer.await(() -> first.getText().length() > 0);
+        screen.findViewById(R.id.charm_fr_week_ly).performClick();
+        TestServer.await(() -> "Carl".contentEquals(first.getText()));
+
+        FragmentManager fm = screen.getSupportFragmentManager();
+        Fragment ranking = fm.findFragmentById(R.id.content);
+        fm.beginTransaction().detach(ranking).commitNow();
+        fm.beginTransaction().attach(ranking).commitNow();
+        TestServer.await(() -> true);
+        assertEquals("Carl", first.getText().toString());
+    }
+
+    /** Two lists each bring a VIP prompt; after the first has opened, leaving the screen drops the second. */
+    @Test
+    public void leavingAfterTheFirstVipPromptDropsTheSecond() {
+        TestServer.login("Amy", 1);
+        TestServer.login("Carl", 0);
+        ActivityController<CharmActivity> controller = Robolectric.buildActivity(CharmActivity.class).setup();
+        CharmActivity screen = controller.get();
+        TextView first = screen.findViewById(R.id.tv_one_name);
+        TestServer.await(() -> first.getText().length() > 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.charm_fr_week_ly).performClick();
+        TestServer.await(() -> "Carl".contentEquals(first.getText()));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

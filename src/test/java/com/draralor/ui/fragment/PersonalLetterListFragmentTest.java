@@ -17,6 +17,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.base.common.net.ResponseCallback;
@@ -24,12 +26,17 @@ import com.draralor.R;
 import com.draralor.TestServer;
 import com.draralor.ViewIds;
 import com.draralor.api.ApiClient;
+import com.draralor.event.AutoRefreshEvent;
+import com.draralor.message.MessageManager;
+import com.draralor.model.bean.MsgBoxBean;
 import com.draralor.model.bean.UserBaseBean;
 import com.draralor.model.request.SayHelloRequest;
 import com.draralor.model.response.SayHelloResponse;
 import com.draralor.ui.activity.HomeTabActivity;
 import com.draralor.ui.activity.MessageContentActivity;
+import com.draralor.util.EventBusHelper;
 import com.base.widget.pullrefresh.PullRefreshListView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.ServerState;
@@ -151,6 +159,48 @@ public class PersonalLetterListFragmentTest {
         TestServer.await(() -> "Pull down to refresh".equals(hint.getText().toString()));
         shadowOf(getMainLooper()).idle();
         assertEquals(0, header.getHeight());
+
+        // a second pull right away is dropped by the one-second throttle, and its pull ends at once
+        for (int i = 0; i < 6; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, 100, 100 + 100 * Math.min(i, 4), 0));
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Pull down to refresh", hint.getText().toString());
+        assertEquals(0, header.getHeight());
+    }
+
+    /**
+     * A man's empty box shows the hint in the list; it leaves once letters come, also after the
+     * view is built again. A letter without user data is deleted by its uid.
+     */
+    @Test
+    public void hintLeavesAfterRebuiltViewAndLetterWithoutUserDeletes() {
+        ServerState.User ann = TestServer.login("Ann" + System.nanoTime(), 1);
+        ServerState.User me = TestServer.login("Me" + System.nanoTime(), 0);
+        HomeTabActivity home = openTab(3);
+        PullRefreshListView list = home.findViewById(ViewIds.list_view);
+        TestServer.await(() -> home.findViewById(ViewIds.message_nodata_ll).getVisibility() == View.VISIBLE);
+        assertEquals(2, list.getHeaderViewsCount());
+
+        FragmentManager tab = home.getSupportFragmentManager().findFragmentByTag("tab" + HomeTabActivity.HOME_TAB_MESSAGE).getChildFragmentManager();
+        Fragment letters = tab.findFragmentById(R.id.mailbox_content);
+        tab.beginTransaction().detach(letters).commitNow();
+        tab.beginTransaction().attach(letters).commitNow();
+        TestServer.await(() -> true);
+
+        MessageManager.getInstance().saveMsgBoxList(Collections.singletonList(new Gson().fromJson(
+                "{\"id\":\"note\",\"uid\":\"" + ann.id + "\",\"itemType\":1,\"lastMsg\":\"Welcome\"}", MsgBoxBean.class)), null);
+        EventBusHelper.getInstance().post(new AutoRefreshEvent(false));
+        TestServer.await(() -> rows(list).getCount() == 1);
+        assertEquals(1, list.getHeaderViewsCount());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        shadowOf(getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("msgDelDialog");
+        ask.getDialog().findViewById(ViewIds.tv_msg_del_dialog_del).performClick();
+        TestServer.await(() -> rows(list).getCount() == 0);
+        assertTrue(me.deletedBoxes.contains(ann.id));
     }
 
     /** A woman with no letters sees the empty text in place of the list. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.base.util.ToastUtil;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.draralor.R;
 import com.draralor.TestServer;
@@ -23,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -37,8 +41,13 @@ public class SearchTabFragmentTest {
 
     /** Eleven more users and me. */
     private void seed() {
+        seed(11);
+    }
+
+    /** n more users and me. */
+    private void seed(int n) {
         state = TestServer.start();
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < n; i++) {
             TestServer.login("Lady" + System.nanoTime(), 1);
         }
         me = TestServer.login("Me" + System.nanoTime(), 0);
@@ -96,6 +105,48 @@ public class SearchTabFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         TestServer.await(() -> rows.getCount() > 0 && nick(first).equals(
                 PersonalLetterListFragmentTest.text(rows.getView(0, null, list), ViewIds.search_list_item_user_nickname)));
+    }
+
+    /**
+     * More users than one server answer holds (100): after a failed refresh, which ends its pull,
+     * load more through the fetched rows and on into the next answer; each user shows once.
+     */
+    @Test
+    public void failedRefreshThenLoadMoreIntoTheNextServerPage() {
+        seed(101);
+        SearchTabFragment search = show();
+        PullRefreshListView list = search.getView().findViewById(ViewIds.search_fragment_layout_result);
+        ListAdapter rows = PersonalLetterListFragmentTest.rows(list);
+        TestServer.await(() -> rows.getCount() == 10);
+        ToastUtil.isFastClick(0L); // the throttle's last tap is now on this test's clock
+
+        String server = System.getProperty("draralor.server");
+        System.setProperty("draralor.server", "http://127.0.0.1:1");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        TextView hint = (TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        TestServer.await(() -> "Pull down to refresh".equals(hint.getText().toString()));
+        System.setProperty("draralor.server", server);
+        assertEquals("Network error, please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, rows.getCount());
+
+        int total = others().size();
+        for (int i = 0; i < 20 && rows.getCount() < total; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ListAdapter all = list.getAdapter();
+            all.getView(all.getCount() - 1, null, list).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            TestServer.await(() -> true);
+        }
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            shown.add(PersonalLetterListFragmentTest.text(rows.getView(i, null, list), ViewIds.search_list_item_user_nickname));
+        }
+        assertEquals(total, rows.getCount());
+        assertEquals(total, shown.size());
     }
 
     /** A failed first search shows the retry text; a tap on it searches again. */
