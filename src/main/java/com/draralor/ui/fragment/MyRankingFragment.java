@@ -304,6 +304,10 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void run() {
                             mActivity.setSayHelloPaymentIntercept(getString(StringRes.str_charm_dialog_b), getString(StringRes.str_greet_vip_a), getString(StringRes.str_home_greet_tips_two));
+                            // Kept while another prompt is pending, so onDestroy can still cancel it.
+                            if (autoOpenTimer != null && !autoOpenTimer.hasMessages(0)) {
+                                autoOpenTimer = null;
+                            }
                         }
                     }, 3000);
                 }

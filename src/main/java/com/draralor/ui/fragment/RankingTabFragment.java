@@ -75,7 +75,7 @@ public class RankingTabFragment extends BaseFragment implements View.OnClickList
                 frags.add(new MyRankingFragment());
             }
             // A new pager adapter is set on every call, but it always uses the same fragment list.
-            ranking_pager_viewpager.setAdapter(new ViewPagerAdapter(getFragmentManager(), frags));
+            ranking_pager_viewpager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), frags));
             ranking_pager_mytab.setupWithViewPager(ranking_pager_viewpager, titles);
         }
     }

@@ -46,5 +46,13 @@ public class RankingTabFragmentTest {
         tab.findViewById(R.id.img_charm_hint).performClick();
         hint.performClick();
         assertEquals(View.GONE, hint.getVisibility());
+
+        // Back to the ranking tab from another tab: its pages are shown again.
+        bar.getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        bar.getChildAt(2).performClick();
+        TestServer.await(() -> true);
+        assertEquals(first.getText().toString(), ((TextView) tab.findViewById(R.id.tv_one_name)).getText().toString());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_one_name).getVisibility());
     }
 }
