@@ -220,12 +220,7 @@ public class HomePageTabFragmentTest {
 
     @Test
     public void failedFirstLoadShowsErrorViewAndRetryLoads() {
-        seed();
-        String server = System.getProperty("draralor.server");
-        System.setProperty("draralor.server", "http://127.0.0.1:1");
-        HomeTabActivity home = open();
-        TestServer.await(() -> home.findViewById(ViewIds.search_fragment_net_error_tv).getVisibility() == View.VISIBLE);
-        System.setProperty("draralor.server", server);
+        HomeTabActivity home = failFirstLoad();
         RecyclerView grid = home.findViewById(ViewIds.yuanfen_grid_grid_view);
         assertEquals(View.GONE, grid.getVisibility());
         home.findViewById(ViewIds.search_fragment_net_error_tv).performClick();
