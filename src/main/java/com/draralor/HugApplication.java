@@ -188,14 +188,14 @@ public class HugApplication extends BaseApplication {
 		return recordCount;
 	}
 
-	private int messageCount;
+	private int onlineTabFlag;
 
-	public void onStatusUpdated(int status) {
+	public void onNearByTabFlagLoaded(int nearByTabFlag) {
 
 	}
 
-	public int getMessageCount() {
-		return messageCount;
+	public int getOnlineTabFlag() {
+		return onlineTabFlag;
 	}
 
 	public long getInstallTime() {
@@ -666,7 +666,7 @@ public class HugApplication extends BaseApplication {
 		AnalyticsUtil.onEvent(this, "AppInstall");
 	}
 
-	public void onCountryPicked(int countryId) {
+	public void onPowerRecommendFlagLoaded(int powerRecommendFlag) {
 	}
 
 	/*
@@ -677,7 +677,7 @@ public class HugApplication extends BaseApplication {
 		return false;
 	}
 
-	public void onPageScrolled(int position) {
+	public void onFloatRedWrapLoaded(int floatRedWrap) {
 	}
 
 	//获取当前地址
@@ -685,10 +685,10 @@ public class HugApplication extends BaseApplication {
 		return currentArea;
 	}
 
-	public void onTabSelected(int pos) {
+	public void onExposureBetweenTimeLoaded(int exposureBetweenTime) {
 	}
 
-	public void onMessageRead(int userid) {
+	public void onShowNearByTabLoaded(int isShowNearByTab) {
 	}
 
 	public void onRecommendLoaded(int iscommendCount) {
@@ -703,7 +703,7 @@ public class HugApplication extends BaseApplication {
 	public void onUserBaseSelected(UserBaseBean userBase) {
 	}
 
-	public void onBadgeCountChanged(int messageCount) {
+	public void onAuditReleaseFlagLoaded(int auditReleaseFlag) {
 	}
 
 	public void onPrivacyChanged(boolean showPrivacy) {
@@ -878,8 +878,8 @@ public class HugApplication extends BaseApplication {
 		adCount = count;
 	}
 
-	public void setMessageCount(int messageCount) {
-		this.messageCount = messageCount;
+	public void setOnlineTabFlag(int onlineTabFlag) {
+		this.onlineTabFlag = onlineTabFlag;
 	}
 
 	public void setSayHelloShown(boolean shown) {

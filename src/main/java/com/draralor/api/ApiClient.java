@@ -324,16 +324,16 @@ public class ApiClient {
                         HugApplication application = HugApplication.getInstance();
                         // These application fields are set before onLoginSuccess, so they already
                         // hold the new login's values when the user and session are stored.
-                        application.onBadgeCountChanged(userReturnResponse.getAuditReleaseFlag());
-                        application.onCountryPicked(userReturnResponse.getPowerRecommendFlag());
-                        application.onTabSelected(userReturnResponse.getExposureBetweenTime());
+                        application.onAuditReleaseFlagLoaded(userReturnResponse.getAuditReleaseFlag());
+                        application.onPowerRecommendFlagLoaded(userReturnResponse.getPowerRecommendFlag());
+                        application.onExposureBetweenTimeLoaded(userReturnResponse.getExposureBetweenTime());
                         application.setLastLoginTime(userReturnResponse.getWhoLikeRemindContent());
                         application.setAppLabel(userReturnResponse.getWhoLikeDialogContent());
                         application.setUnreadCount(userReturnResponse.getShowTabFlag());
-                        application.onMessageRead(userReturnResponse.getIsShowNearByTab());
-                        application.onPageScrolled(userReturnResponse.getFloatRedWrap());
-                        application.onStatusUpdated(userReturnResponse.getNearByTabFlag());
-                        application.setMessageCount(userReturnResponse.getIsOnlineTabFlag());
+                        application.onShowNearByTabLoaded(userReturnResponse.getIsShowNearByTab());
+                        application.onFloatRedWrapLoaded(userReturnResponse.getFloatRedWrap());
+                        application.onNearByTabFlagLoaded(userReturnResponse.getNearByTabFlag());
+                        application.setOnlineTabFlag(userReturnResponse.getIsOnlineTabFlag());
                         application.setFavoriteUsers(userReturnResponse.getListUser());
                         application.setCountryList(userReturnResponse.getCountryList());
                         onLoginSuccess(user, sessionId, referrer, key);
