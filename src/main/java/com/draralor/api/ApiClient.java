@@ -284,9 +284,8 @@ public class ApiClient {
             // the map entry in place. Only success or failure removes it.
             @Override
             public void onLoading(String apiName, long count, long current) {
-                ResponseCallback callback;
                 String key = stripDoSuffix(apiName);
-                callback = getCallbackByKey(key);
+                ResponseCallback callback = getCallbackByKey(key);
                 if (callback != null) {
                     ApiClient.this.callback = callback;
                 }
@@ -297,9 +296,8 @@ public class ApiClient {
 
             @Override
             public void onResponeStart(String apiName) {
-                ResponseCallback callback;
                 String key = stripDoSuffix(apiName);
-                callback = getCallbackByKey(key);
+                ResponseCallback callback = getCallbackByKey(key);
                 if (callback != null) {
                     ApiClient.this.callback = callback;
                 }
@@ -411,8 +409,7 @@ public class ApiClient {
 
                 // Resolved again after the side effects above, so the success goes to the callback
                 // registered for this path rather than to whichever caller set the fallback last.
-                ResponseCallback tempCallBack;
-                tempCallBack = getCallbackByKey(key);
+                ResponseCallback tempCallBack = getCallbackByKey(key);
                 if (Logger.enabled) {
                     Logger.verbose("analysisCallBack apiName " + key + ", mCallBack " + ApiClient.this.callback + ", tempCallBack " + tempCallBack);
                 }
@@ -458,8 +455,7 @@ public class ApiClient {
                         errMsg = filterSayHelloError(errNo, errMsg);
                     }
                 }
-                ResponseCallback tempCallBack;
-                tempCallBack = getCallbackByKey(key);
+                ResponseCallback tempCallBack = getCallbackByKey(key);
                 if (tempCallBack != null) {
                     ApiClient.this.callback = tempCallBack;
                 }
@@ -672,8 +668,7 @@ public class ApiClient {
         HttpSender.cancel(apiNameTemp);
         if (requestMap != null) {
             if (requestMap.size() > 0) {
-                RequestTask task = null;
-                task = requestMap.get(apiNameTemp);
+                RequestTask task = requestMap.get(apiNameTemp);
                 if (task != null) {
                     task.cancel();
                     if (Logger.enabled) {
@@ -800,9 +795,8 @@ public class ApiClient {
      * Names without ".do" are returned as they are. A null name throws.
      */
     private String stripDoSuffix(String apiName) {
-        String oldApiName = apiName;
-        if (oldApiName.indexOf(".do") > -1) {
-            apiName = apiName.substring(0, oldApiName.indexOf(".do"));
+        if (apiName.indexOf(".do") > -1) {
+            apiName = apiName.substring(0, apiName.indexOf(".do"));
         }
         return apiName;
     }
@@ -910,8 +904,7 @@ public class ApiClient {
                                     appPreferences.setBgLoopTime(pushCfg.getBgLoopTime());
                                     appPreferences.setVideoLoopTime(pushCfg.getVideoLoopTime());
 
-                                    AppPreferences appPreferences2 = AppPreferences.getInstance();
-                                    appPreferences2.setPushGtEnabled(pushCfg.getIsOpenGT());
+                                    appPreferences.setPushGtEnabled(pushCfg.getIsOpenGT());
 
                                     // Push is started only when both getIsOpen() and getIsOpenGT()
                                     // are 1. The loop times are stored whenever a push config is
