@@ -664,17 +664,17 @@ public class ApiClient {
      * cancelled and removed.
      */
     public void abortRequest(ResponseCallback callback, String apiName) {
-        String apiNameTemp = callbackKey(callback, apiName);
-        HttpSender.cancel(apiNameTemp);
+        String key = callbackKey(callback, apiName);
+        HttpSender.cancel(key);
         if (requestMap != null) {
             if (requestMap.size() > 0) {
-                RequestTask task = requestMap.get(apiNameTemp);
+                RequestTask task = requestMap.get(key);
                 if (task != null) {
                     task.cancel();
                     if (Logger.enabled) {
                         Logger.debug("强制终止联网线程" + task + ", isCancel " + task.isCancel());
                     }
-                    requestMap.remove(apiNameTemp);
+                    requestMap.remove(key);
                 }
             } else {
                 requestMap.clear();
@@ -721,8 +721,8 @@ public class ApiClient {
                     while (iterator.hasNext()) {
                         Map.Entry<String, ResponseCallback> item = iterator.next();
                         if (item != null) {
-                            ResponseCallback callback1 = item.getValue();
-                            if (callback.equals(callback1)) {
+                            ResponseCallback entryCallback = item.getValue();
+                            if (callback.equals(entryCallback)) {
                                 iterator.remove();
                             }
                         }
@@ -936,7 +936,7 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void onFailure(String apiName, Throwable arg1, int errId, String errMsg) {
+                    public void onFailure(String apiName, Throwable tb, int errId, String errMsg) {
 
                     }
 
@@ -1123,12 +1123,12 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void onFailure(String apiName, Throwable arg1, int errId, String errMsg) {
+                    public void onFailure(String apiName, Throwable tb, int errId, String errMsg) {
                         if ("/kkhugmsg/kkhugbatchSayHello".equals(apiName)) {
                             errMsg = filterSayHelloError(errId, errMsg);
                         }
                         if (callback != null) {
-                            callback.onFailure(apiName, arg1, errId, errMsg);
+                            callback.onFailure(apiName, tb, errId, errMsg);
                         }
                     }
 
@@ -1150,12 +1150,12 @@ public class ApiClient {
     /**
      * 获取私密视频列表
      *
-     * @param videoCallBackRequest
+     * @param pagingRequest
      * @param responseClass
      * @param callback
      */
-    public void getPrivateVideoList(PagingRequest videoCallBackRequest, Class<OnlinePrivateResponse> responseClass, ResponseCallback callback) {
-        HttpSender.send("/kkhugtrends/kkhuggetPrivateVideoList", videoCallBackRequest, responseClass,
+    public void getPrivateVideoList(PagingRequest pagingRequest, Class<OnlinePrivateResponse> responseClass, ResponseCallback callback) {
+        HttpSender.send("/kkhugtrends/kkhuggetPrivateVideoList", pagingRequest, responseClass,
                 wrapCallback("/kkhugtrends/kkhuggetPrivateVideoList", callback), callbackKey(callback, "/kkhugtrends/kkhuggetPrivateVideoList"));
 
     }
@@ -1609,12 +1609,12 @@ public class ApiClient {
     /**
      * 获取消息问答
      *
-     * @param msgNoticeRequest
+     * @param msgQARequest
      * @param responseClass
      * @param callback
      */
-    public void getMsgQA(GetMsgQARequest msgNoticeRequest, Class<GetMsgQAResponse> responseClass, ResponseCallback callback) {
-        HttpSender.send("/kkhugmsg/kkhuggetMsgQA", msgNoticeRequest, responseClass,
+    public void getMsgQA(GetMsgQARequest msgQARequest, Class<GetMsgQAResponse> responseClass, ResponseCallback callback) {
+        HttpSender.send("/kkhugmsg/kkhuggetMsgQA", msgQARequest, responseClass,
                 wrapCallback("/kkhugmsg/kkhuggetMsgQA", callback), callbackKey(callback, "/kkhugmsg/kkhuggetMsgQA"), Request.Priority.IMMEDIATE);
 
     }
@@ -1622,12 +1622,12 @@ public class ApiClient {
     /**
      * 获取消息列表
      *
-     * @param msgNoticeRequest
+     * @param msgBoxListRequest
      * @param responseClass
      * @param callback
      */
-    public void getMsgBoxList(GetMsgBoxListRequest msgNoticeRequest, Class<GetMsgBoxListResponse> responseClass, ResponseCallback callback) {
-        HttpSender.send("/kkhugmsg/kkhuggetMsgBoxList", msgNoticeRequest, responseClass,
+    public void getMsgBoxList(GetMsgBoxListRequest msgBoxListRequest, Class<GetMsgBoxListResponse> responseClass, ResponseCallback callback) {
+        HttpSender.send("/kkhugmsg/kkhuggetMsgBoxList", msgBoxListRequest, responseClass,
                 callback, callbackKey(callback, "/kkhugmsg/kkhuggetMsgBoxList"), Request.Priority.IMMEDIATE);
 
     }
@@ -1635,12 +1635,12 @@ public class ApiClient {
     /**
      * 获取聊天列表
      *
-     * @param msgNoticeRequest
+     * @param msgListRequest
      * @param responseClass
      * @param callback
      */
-    public void getMsgList(GetMsgListRequest msgNoticeRequest, Class<GetMsgListResponse> responseClass, ResponseCallback callback) {
-        HttpSender.send("/kkhugmsg/kkhuggetMsgList", msgNoticeRequest, responseClass,
+    public void getMsgList(GetMsgListRequest msgListRequest, Class<GetMsgListResponse> responseClass, ResponseCallback callback) {
+        HttpSender.send("/kkhugmsg/kkhuggetMsgList", msgListRequest, responseClass,
                 callback, callbackKey(callback, "/kkhugmsg/kkhuggetMsgList"), Request.Priority.IMMEDIATE);
 
     }
@@ -1648,12 +1648,12 @@ public class ApiClient {
     /**
      * 过滤未读消息
      *
-     * @param msgNoticeRequest
+     * @param filterUnreadRequest
      * @param responseClass
      * @param callback
      */
-    public void filterUnread(FilterUnreadRequest msgNoticeRequest, Class<FilterUnreadResponse> responseClass, ResponseCallback callback) {
-        HttpSender.send("/kkhugmsg/kkhugfilterUnread", msgNoticeRequest, responseClass,
+    public void filterUnread(FilterUnreadRequest filterUnreadRequest, Class<FilterUnreadResponse> responseClass, ResponseCallback callback) {
+        HttpSender.send("/kkhugmsg/kkhugfilterUnread", filterUnreadRequest, responseClass,
                 callback, null);
 
     }
@@ -1661,12 +1661,12 @@ public class ApiClient {
     /**
      * 删除对话
      *
-     * @param delMsgRequest
+     * @param delNoticeRequest
      * @param responseClass
      * @param callback
      */
-    public void delNotice(DelNoticeRequest delMsgRequest, Class<DelNoticeResponse> responseClass, ResponseCallback callback) {
-        HttpSender.send("/kkhugmsg/kkhugdelNotice", delMsgRequest, responseClass,
+    public void delNotice(DelNoticeRequest delNoticeRequest, Class<DelNoticeResponse> responseClass, ResponseCallback callback) {
+        HttpSender.send("/kkhugmsg/kkhugdelNotice", delNoticeRequest, responseClass,
                 wrapCallback("/kkhugmsg/kkhugdelNotice", callback), callbackKey(callback, "/kkhugmsg/kkhugdelNotice"));
 
     }
@@ -1775,9 +1775,9 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure(String apiName, Throwable arg1, int errId, String errMsg) {
+            public void onFailure(String apiName, Throwable tb, int errId, String errMsg) {
                 if (callback != null) {
-                    callback.onFailure(apiName, arg1, errId, errMsg);
+                    callback.onFailure(apiName, tb, errId, errMsg);
                 }
             }
 
@@ -2004,12 +2004,12 @@ public class ApiClient {
     /**
      * 手机号登录
      *
-     * @param userReturnRequest
+     * @param mobileLoginRequest
      * @param responseClass
      * @param callback
      */
-    public void mobileLogin(UserMobileLoginRequest userReturnRequest, Class<UserReturnResponse> responseClass, ResponseCallback callback) {
-        HttpSender.send("/kkhuguser/kkhugmobileLogin", userReturnRequest, responseClass,
+    public void mobileLogin(UserMobileLoginRequest mobileLoginRequest, Class<UserReturnResponse> responseClass, ResponseCallback callback) {
+        HttpSender.send("/kkhuguser/kkhugmobileLogin", mobileLoginRequest, responseClass,
                 wrapCallback("/kkhuguser/kkhugmobileLogin", callback), callbackKey(callback, "/kkhuguser/kkhugmobileLogin"));
 
     }
