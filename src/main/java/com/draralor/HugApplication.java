@@ -511,7 +511,6 @@ public class HugApplication extends BaseApplication {
 		Branch.getAutoInstance(this);
 
 		UMConfigure.setLogEnabled(true);
-		boolean isInitUM = AppConfig.DEBUG;
 		// preInit comes before init, and both use the same key and getFid() as the channel.
 		UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", getFid());
 		UMConfigure.init(this, "YOUR_UMENG_APP_KEY", getFid(),
@@ -723,10 +722,10 @@ public class HugApplication extends BaseApplication {
 	private List<DataCallback<String>> loginCallbacks = new ArrayList<>();
 
 	// 添加callback，lastLoginDate 为空时先查询登录时间
-	public void addLoginCallback(DataCallback<String> c) {
+	public void addLoginCallback(DataCallback<String> callback) {
 		// The callback stays registered until removeLoginCallback is called. Every notify reaches
 		// all registered callbacks, so earlier ones are called again.
-		loginCallbacks.add(c);
+		loginCallbacks.add(callback);
 
 		// While the login date is still unknown, the stored last login time is queried. When it
 		// arrives, every registered callback is notified.
@@ -796,9 +795,9 @@ public class HugApplication extends BaseApplication {
 	}
 
 	// 移除callback
-	public void removeLoginCallback(DataCallback<String> c) {
+	public void removeLoginCallback(DataCallback<String> callback) {
 		synchronized (loginCallbacks) {
-			loginCallbacks.remove(c);
+			loginCallbacks.remove(callback);
 		}
 	}
 
