@@ -189,14 +189,14 @@ public class PushMessageDispatcher {
      * @param context
      * @param voiceUser
      */
-    private void startVoiceInvite(Context context, int actionOn, UserBaseBean voiceUser) {
+    private void startVoiceInvite(Context context, int inviteType, UserBaseBean voiceUser) {
         // While busy, the invite is dropped with no trace.
         if (isVoiceChatting()) {
             return;
         }
         Intent intent = new Intent(context, VoiceStrategyInviteActivityBase.class);
         intent.putExtra("voiceStrategyUser", voiceUser);
-        intent.putExtra("inviteType", actionOn);
+        intent.putExtra("inviteType", inviteType);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
@@ -328,16 +328,16 @@ public class PushMessageDispatcher {
             return true;
         }
 
-        int voiceChatingFlag = HugApplication.getInstance().getYesterdayCount();
+        int videoChattingFlag = HugApplication.getInstance().getYesterdayCount();
 
-        if (voiceChatingFlag == 1) {
+        if (videoChattingFlag == 1) {
             Logger.debug("PushSDK", "isVoiceChating---voiceChatingFlag==1");
             return true;
         }
 
-        int VoiceInvitaingFlag = HugApplication.getInstance().getVoiceInvitingFlag();
+        int voiceInvitingFlag = HugApplication.getInstance().getVoiceInvitingFlag();
 
-        if (VoiceInvitaingFlag == 1) {
+        if (voiceInvitingFlag == 1) {
             Logger.debug("PushSDK", "isVoiceChating---VoiceInvitaingFlag==1");
             return true;
         }
