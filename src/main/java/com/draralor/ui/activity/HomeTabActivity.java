@@ -151,7 +151,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
     }
 
     // 最近浏览
-    RecentlyVisitorHelper recentlyVisitorBean = new RecentlyVisitorHelper();
+    RecentlyVisitorHelper recentlyVisitorHelper = new RecentlyVisitorHelper();
 
     private BaseFragment SearchConditionShow = null;
     private Runnable mRunnable = new Runnable() {
@@ -301,20 +301,20 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String loginTime = HugApplication.getInstance().getLastLoginTime();
-                String loginName = HugApplication.getInstance().getAppLabel();
-                if (!StringUtils.isEmpty(loginTime)) {
+                String whoLikeRemindContent = HugApplication.getInstance().getLastLoginTime();
+                String whoLikeDialogContent = HugApplication.getInstance().getAppLabel();
+                if (!StringUtils.isEmpty(whoLikeRemindContent)) {
                     PushBean pushBean = new PushBean();
                     pushBean.setAppPushType(9);
-                    pushBean.setPushContent(loginTime);
+                    pushBean.setPushContent(whoLikeRemindContent);
                     PushBeanEvent event = new PushBeanEvent(pushBean);
                     EventBusHelper.getInstance().post(event);
                 }
 
-                if (!StringUtils.isEmpty(loginName)) {
+                if (!StringUtils.isEmpty(whoLikeDialogContent)) {
                     PushBean pushBean = new PushBean();
                     pushBean.setAppPushType(10);
-                    pushBean.setPushContent(loginName);
+                    pushBean.setPushContent(whoLikeDialogContent);
                     PushBeanEvent event = new PushBeanEvent(pushBean);
                     EventBusHelper.getInstance().post(event);
                 }
@@ -343,11 +343,11 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         list.add(tabItem1);
         TabItem tabItem2 = new TabItem(HOME_TAB_SEARCH, Drawable2.tab_2_selector, getString(StringRes.str_online_title), ColorRes.tab_text_color_selector, new OnlinePlayTabFragment(), (activeTab == 2));
         list.add(tabItem2);
-        TabItem tabItem4 = new TabItem(HOME_TAB_NEAR_RK, Drawable2.tab_4_selector, getString(StringRes.str_nearby_title), ColorRes.tab_text_color_selector, new RankingTabFragment(), (activeTab == 3));
-        list.add(tabItem4);
-        TabItem tabItem3 = new TabItem(HOME_TAB_MESSAGE, Drawable2.tab_3_selector, getResources().getString(
-                StringRes.str_box_title), ColorRes.tab_text_color_selector, new MailboxListTabFragment(), (activeTab == 4));
+        TabItem tabItem3 = new TabItem(HOME_TAB_NEAR_RK, Drawable2.tab_4_selector, getString(StringRes.str_nearby_title), ColorRes.tab_text_color_selector, new RankingTabFragment(), (activeTab == 3));
         list.add(tabItem3);
+        TabItem tabItem4 = new TabItem(HOME_TAB_MESSAGE, Drawable2.tab_3_selector, getResources().getString(
+                StringRes.str_box_title), ColorRes.tab_text_color_selector, new MailboxListTabFragment(), (activeTab == 4));
+        list.add(tabItem4);
         TabItem tabItem5 = new TabItem(HOME_TAB_MY_SPACE, Drawable2.tab_5_selector, getResources().getString(
                 StringRes.str_myspace_title), ColorRes.tab_text_color_selector, new MySpaceTabFragment(), (activeTab == 5));
         list.add(tabItem5);
@@ -356,8 +356,8 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                     @Override
                     public void OnFocusChange(int tabId, int oldTabId) {
 
-                        if (recentlyVisitorBean != null) {
-                            recentlyVisitorBean.onTabChanged();
+                        if (recentlyVisitorHelper != null) {
+                            recentlyVisitorHelper.onTabChanged();
                             getRecentlyVistorRequest();
                         }
 
@@ -517,11 +517,11 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         return actionBarFragment.getCurrentTabId();
     }
 
-    private boolean isPush(String shareTick, Intent intent) {
+    private boolean isPush(String source, Intent intent) {
         if (intent == null) {
             intent = getIntent();
         }
-        if ("pushNewMessage".equals(shareTick)) {
+        if ("pushNewMessage".equals(source)) {
             // 跳转到消息标签页
             Intent i = new Intent(mContext, HomeTabActivity.class);
             i.putExtra("from_key", "showMsgTab");
@@ -532,7 +532,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
             return true;
         }
         // 跳转到官方消息页
-        else if ("pushNotice".equals(shareTick)) {
+        else if ("pushNotice".equals(source)) {
             Intent i = new Intent(mContext, HomeTabActivity.class);
             i.putExtra("userBase_key", intent.getSerializableExtra("userBase_key"));
             i.putExtra("from_key", "adminMessage");
@@ -540,26 +540,26 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
             return true;
         }
         // 消息会话盒子
-        else if ("pushMsgBoxNewThingList".equals(shareTick)) {
+        else if ("pushMsgBoxNewThingList".equals(source)) {
             Intent i = new Intent(mContext, HomeTabActivity.class);
             i.putExtra("from_key", "msgBoxNewThingList");
             startActivity(i);
             return true;
         }
         // 跳转到问答页面
-        else if ("pushMsgBoxQAList".equals(shareTick)) {
+        else if ("pushMsgBoxQAList".equals(source)) {
             Intent i = new Intent(mContext, HomeTabActivity.class);
             i.putExtra("from_key", "msgBoxQAList");
             startActivity(i);
             return true;
         }
         // 跳转到用户空间页
-        else if ("pushUserSpace".equals(shareTick)) {
+        else if ("pushUserSpace".equals(source)) {
             jumpUserSpace((UserBaseBean) intent.getSerializableExtra("userBase_key"), -1);
             return true;
         }
         // 跳转到wap页
-        else if ("pushWapUrl".equals(shareTick)) {
+        else if ("pushWapUrl".equals(source)) {
             Intent appwebIntent = new Intent(mContext, AppWebViewActivity.class);
             appwebIntent.putExtra("from_key", "pushWapUrl");
             appwebIntent.putExtra("url", intent.getSerializableExtra("url"));
@@ -570,7 +570,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
             return true;
         }
         // 跳转到消息盒子
-        else if ("pushMsgBox".equals(shareTick)) {
+        else if ("pushMsgBox".equals(source)) {
             Intent msgboxIntent = new Intent(mContext, HomeTabActivity.class);
             msgboxIntent.putExtra("userBase_key", intent.getSerializableExtra("userBase_key"));
             msgboxIntent.putExtra("from_key", "pushMsgBoxHome");
@@ -578,7 +578,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
             return true;
         }
         //跳转到聊天服务
-        else if ("callChatMessage".equals(shareTick)) {
+        else if ("callChatMessage".equals(source)) {
             jumpBuyService(0, 2);
             return true;
         }
@@ -632,15 +632,15 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
 
     public void getRecentlyVistorRequest() {
         HugApplication application = HugApplication.getInstance();
-        if (recentlyVisitorBean != null) {
-            ApiClient.getInstance().getRecentlyVisitor(new GetRecentlyVisitorRequest(recentlyVisitorBean.visitorIdMap.get(application.getUserKey()), 1), GetRecentlyVisitor.class, HomeTabActivity.this);
+        if (recentlyVisitorHelper != null) {
+            ApiClient.getInstance().getRecentlyVisitor(new GetRecentlyVisitorRequest(recentlyVisitorHelper.visitorIdMap.get(application.getUserKey()), 1), GetRecentlyVisitor.class, HomeTabActivity.this);
         }
     }
 
     public void getRecentlyChatRequest() {
         HugApplication application = HugApplication.getInstance();
-        if (recentlyVisitorBean != null) {
-            ApiClient.getInstance().getRecentlyVisitor(new GetRecentlyVisitorRequest(recentlyVisitorBean.visitorIdMap.get(application.getUserKey()), 2), GetRecentlyVisitor.class, HomeTabActivity.this);
+        if (recentlyVisitorHelper != null) {
+            ApiClient.getInstance().getRecentlyVisitor(new GetRecentlyVisitorRequest(recentlyVisitorHelper.visitorIdMap.get(application.getUserKey()), 2), GetRecentlyVisitor.class, HomeTabActivity.this);
         }
     }
 
@@ -686,8 +686,8 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                         HugApplication.getInstance().setRecentlyVisitor(getchat.getUserBase());
                         mPopVisitView.show(getchat.getUserBase());
                     } else {
-                        if (recentlyVisitorBean != null) {
-                            recentlyVisitorBean.handleEmptyResult();
+                        if (recentlyVisitorHelper != null) {
+                            recentlyVisitorHelper.handleEmptyResult();
                         }
                     }
                 }
@@ -1406,8 +1406,8 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
 
         clearPopVideoRun();
 
-        if (recentlyVisitorBean != null) {
-            recentlyVisitorBean.release();
+        if (recentlyVisitorHelper != null) {
+            recentlyVisitorHelper.release();
         }
 
         if (mHandler != null) {
@@ -1526,24 +1526,24 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                 return;
             }
 
-            String shareTick = intent.getStringExtra("from_key");
+            String source = intent.getStringExtra("from_key");
             if (Logger.isDebug) {
-                Logger.log("onNewIntent from " + shareTick);
+                Logger.log("onNewIntent from " + source);
             }
-            if (isPush(shareTick, intent)) {
+            if (isPush(source, intent)) {
                 NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 nm.cancelAll();
-            } else if ("mySpace".equals(shareTick)) {
+            } else if ("mySpace".equals(source)) {
                 if (actionBarFragment != null) {
                     actionBarFragment.setCurrentTab(HOME_TAB_MY_SPACE);
                 }
-            } else if ("showMsgTab".equals(shareTick)) {
+            } else if ("showMsgTab".equals(source)) {
                 if (actionBarFragment != null) {
                     // 跳转到消息标签页
                     actionBarFragment.setCurrentTab(HOME_TAB_MESSAGE);
                 }
                 EventBusHelper.getInstance().post(new ListTopEvent(true, 1));
-            } else if ("adminMessage".equals(shareTick)) {
+            } else if ("adminMessage".equals(source)) {
                 // 跳转到官方消息页
                 Intent i = new Intent(mContext, MessageContentActivity.class);
                 i.putExtra("userBase_key", intent.getSerializableExtra("userBase_key"));
@@ -1553,7 +1553,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                 if (actionBarFragment != null) {
                     actionBarFragment.setCurrentTab(HOME_TAB_MESSAGE);
                 }
-            } else if ("pushMsgBoxHome".equals(shareTick)) {
+            } else if ("pushMsgBoxHome".equals(source)) {
                 // 跳转到消息盒子
                 UserBaseBean userBaseBean = (UserBaseBean) intent.getSerializableExtra("userBase_key");
                 jumpMessagePage(userBaseBean);
@@ -1642,9 +1642,9 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         }
     }
 
-    private void fcmReceiveAppKilledMsg(Intent getIntent) {
-        if (getIntent != null) {
-            Bundle bundle = getIntent.getExtras();
+    private void fcmReceiveAppKilledMsg(Intent intent) {
+        if (intent != null) {
+            Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 String msg = "";
                 for (String key : bundle.keySet()) {
