@@ -1031,19 +1031,15 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
 
     // 在主线程上执行
     public void onEventMainThread(PushBeanEvent event) {
-        PushBean pushBean = null;
-        String pushContent = null;
-        int pushAppType = 0;
-        UserPush pushedUser = null;
         if (event == null) {
             return;
         }
         // 获取传递的数据
-        pushBean = event.getPushBean();
+        PushBean pushBean = event.getPushBean();
 
-        pushContent = pushBean.getPushContent();
-        pushAppType = pushBean.getAppPushType();
-        pushedUser = pushBean.getPushedUser();
+        String pushContent = pushBean.getPushContent();
+        int pushAppType = pushBean.getAppPushType();
+        UserPush pushedUser = pushBean.getPushedUser();
 
         if (pushBean != null) {
             final UserBean user = new UserBean();
