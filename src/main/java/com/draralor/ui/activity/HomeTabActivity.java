@@ -412,7 +412,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                         switch (tabId) {
                             case HOME_TAB_YUANFEN:
                                 ActivationTracker.onClickEvent(mContext, "yuanFenTab");
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, true);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, true);
@@ -420,7 +420,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                                 break;
                             case HOME_TAB_SEARCH:
                                 ActivationTracker.onClickEvent(mContext, "searchTab");
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, false);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, true);
@@ -428,7 +428,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                                 break;
                             case HOME_TAB_NEAR_RK:
                                 ActivationTracker.onClickEvent(mContext, "nearbyTab");
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, false);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, true);
@@ -436,7 +436,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                                 break;
                             case HOME_TAB_MESSAGE:
                                 ActivationTracker.onClickEvent(mContext, "msgBoxTab");
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, true);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, false);
@@ -444,7 +444,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
                                 break;
                             case HOME_TAB_MY_SPACE:
                                 ActivationTracker.onClickEvent(mContext, "mySpaceTab");
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     StatusBarUtil.setDarkStatusBarText(HomeTabActivity.this, false);
                                 }
                                 setTranslucentStatus(true, ColorRes.default_activity_bg, true);
@@ -564,7 +564,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
             appwebIntent.putExtra("from_key", "pushWapUrl");
             appwebIntent.putExtra("url", intent.getSerializableExtra("url"));
             startActivity(appwebIntent);
-            if (Build.VERSION.SDK_INT > 4) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 overridePendingTransition(AnimRes.in_from_right, 0);
             }
             return true;
@@ -1498,7 +1498,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         clearCurrentMember();
 
         finish();
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         }

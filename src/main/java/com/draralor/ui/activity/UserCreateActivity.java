@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -360,7 +361,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
         ExecutorService adIdExecutor = Executors.newSingleThreadExecutor();
         adIdExecutor.execute(new Runnable() {
 
-            @RequiresApi(api = 4)
+            @RequiresApi(api = Build.VERSION_CODES.DONUT)
             @Override
             public void run() {
                 try {
