@@ -475,12 +475,12 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         });
 
         // 气泡视频窗口
-        popupVideoView = (PopupVideoView) findViewById(ViewIds.popup_video_view);
+        popupVideoView = findViewById(ViewIds.popup_video_view);
         // 顶部通知窗口
-        popupTopMsgView = (PopupTopMsgView) findViewById(ViewIds.popup_top_msg_view);
+        popupTopMsgView = findViewById(ViewIds.popup_top_msg_view);
         // 最近浏览
         if (mPopVisitView == null) {
-            mPopVisitView = (PopVisitView) findViewById(ViewIds.recently_visitor);
+            mPopVisitView = findViewById(ViewIds.recently_visitor);
         }
 
         // 续费验证

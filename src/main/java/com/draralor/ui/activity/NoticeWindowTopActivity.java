@@ -2,7 +2,6 @@ package com.draralor.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draralor.LayoutIds;
@@ -25,7 +24,7 @@ public class NoticeWindowTopActivity extends HugBaseActivity {
         if (user != null) {
             ((TextView) findViewById(ViewIds.tv_window_top_name)).setText(user.getNickName());
             if (user.getImage() != null) {
-                ImageLoader.getInstance().loadCircleImage(this, (ImageView) findViewById(ViewIds.iv_window_top),
+                ImageLoader.getInstance().loadCircleImage(this, findViewById(ViewIds.iv_window_top),
                         user.getImage().getThumbnailUrl());
             }
         }

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -115,9 +114,9 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
 
     private void initView() {
         /*测试入口按钮*/
-        ((RelativeLayout) findViewById(ViewIds.rv_reg_layout)).setOnClickListener(this);
+        findViewById(ViewIds.rv_reg_layout).setOnClickListener(this);
 
-        ((TextView) findViewById(ViewIds.btn_login)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ActivationTracker.onClickEvent(mContext, "loginBtnClick");
@@ -126,13 +125,13 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
                 finish();
             }
         });
-        ((TextView) findViewById(ViewIds.btn_protocal)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.btn_protocal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        rv_reg_birthday = (RelativeLayout) findViewById(ViewIds.rv_reg_birthday);
-        tv_reg_birthday = (TextView) findViewById(ViewIds.tv_reg_birthday);
+        rv_reg_birthday = findViewById(ViewIds.rv_reg_birthday);
+        tv_reg_birthday = findViewById(ViewIds.tv_reg_birthday);
         rv_reg_birthday.setOnClickListener(this);
         // The default birthday is today minus 25 years. It replaces the field's initial value
         // before anything reads it, and it matches the default age of 25.
@@ -141,7 +140,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
         defaultbirthday = DateUtil.format(mycalendar.getTime());
         tv_reg_birthday.setText("" + defaultbirthday);
 
-        mWheelView = (WheelView) findViewById(ViewIds.wheelView);
+        mWheelView = findViewById(ViewIds.wheelView);
         after();
         // Index 7 of the 18..99 list is "25" (18 + 7). This keeps the wheel in step with the
         // default mItem of 25, which is sent if the wheel never reports a selection.
@@ -162,11 +161,11 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
         findViewById(ViewIds.btn_men_layout).setOnClickListener(this);
         findViewById(ViewIds.btn_women_layout).setOnClickListener(this);
         findViewById(ViewIds.register_tv).setOnClickListener(this);
-        btn_men_tv = (TextView) findViewById(ViewIds.btn_men_tv);
-        btn_women_tv = (TextView) findViewById(ViewIds.btn_women_tv);
-        btnMen = (RadioButton) findViewById(ViewIds.btn_men);
-        btnWomen = (RadioButton) findViewById(ViewIds.btn_women);
-        btnOk = (Button) findViewById(ViewIds.btn_register);
+        btn_men_tv = findViewById(ViewIds.btn_men_tv);
+        btn_women_tv = findViewById(ViewIds.btn_women_tv);
+        btnMen = findViewById(ViewIds.btn_men);
+        btnWomen = findViewById(ViewIds.btn_women);
+        btnOk = findViewById(ViewIds.btn_register);
         btnOk.setOnClickListener(this);
         gender = GENDER_MEN;
         btnMen.setChecked(true);
@@ -349,7 +348,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
         super.onCreate(savedInstanceState);
         onRestoreInstanceState(savedInstanceState);
         setContentView(LayoutIds.register_v2_layout);
-        ((ImageView) findViewById(ViewIds.iv_user_reg_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.iv_user_reg_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ActivationTracker.onClickEvent(mContext, "btnBack");

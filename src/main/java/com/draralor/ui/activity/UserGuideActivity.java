@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -96,9 +95,9 @@ public class UserGuideActivity extends HugBaseActivity implements ResponseCallba
      * stored login mode.
      */
     private void updateView() {
-        ((ImageView) findViewById(ViewIds.iv_test)).setOnClickListener(UserGuideActivity.this);
-        ((ImageView) findViewById(ViewIds.iv_facebook_login)).setOnClickListener(UserGuideActivity.this);
-        ((ImageView) findViewById(ViewIds.iv_visitor_login)).setOnClickListener(UserGuideActivity.this);
+        findViewById(ViewIds.iv_test).setOnClickListener(UserGuideActivity.this);
+        findViewById(ViewIds.iv_facebook_login).setOnClickListener(UserGuideActivity.this);
+        findViewById(ViewIds.iv_visitor_login).setOnClickListener(UserGuideActivity.this);
         switchFacebook(AppPreferences.getInstance().getLoginMode());
     }
 
