@@ -79,8 +79,8 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
      * This holds the age sent on register. It changes only when a wheel value parses as an int, so
      * it stays within 18..99.
      */
-    private int mItem = 25;
-    private String defaultbirthday = "1996-01-01";
+    private int mAge = 25;
+    private String birthday = "1996-01-01";
     private final BroadcastReceiver closeActivityReceiver = new BroadcastReceiver() {
 
         @Override
@@ -137,21 +137,21 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
         // before anything reads it, and it matches the default age of 25.
         Calendar mycalendar = Calendar.getInstance();
         mycalendar.add(Calendar.YEAR, -25);
-        defaultbirthday = DateUtil.format(mycalendar.getTime());
-        tv_reg_birthday.setText("" + defaultbirthday);
+        birthday = DateUtil.format(mycalendar.getTime());
+        tv_reg_birthday.setText("" + birthday);
 
         mWheelView = findViewById(ViewIds.wheelView);
-        after();
+        loadWheelItems();
         // Index 7 of the 18..99 list is "25" (18 + 7). This keeps the wheel in step with the
-        // default mItem of 25, which is sent if the wheel never reports a selection.
+        // default mAge of 25, which is sent if the wheel never reports a selection.
         mWheelView.setSeletion(7);
         mWheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                // If the item cannot be parsed, mItem keeps its previous value.
+                // If the item cannot be parsed, mAge keeps its previous value.
                 try {
-                    mItem = Integer.parseInt(item);
-                    Logger.info(selectedIndex + "注册选择的年龄" + item + "传值的年龄" + mItem);
+                    mAge = Integer.parseInt(item);
+                    Logger.info(selectedIndex + "注册选择的年龄" + item + "传值的年龄" + mAge);
                 } catch (Exception e) {
 
                 }
@@ -256,7 +256,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
     /***
      * 加载WheelView数据
      */
-    public void after() {
+    public void loadWheelItems() {
         List<String> items = new ArrayList<String>();
         // The wheel offers ages 18 to 99 inclusive, 82 items. Index 0 is "18".
         for (int i = 18; i < 100; i++) {
@@ -288,11 +288,11 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
 
 
     @Override
-    public void onClick(View arg0) {
-        if (ViewIds.btn_register == arg0.getId()) {
+    public void onClick(View view) {
+        if (ViewIds.btn_register == view.getId()) {
             // Age and country are read at click time. testCountryId stays 0 unless it was picked
             // in the debug-only dialog.
-            int age = mItem;
+            int age = mAge;
             int countryId = testCountryId;
             if (!NetworkHelper.getInstance().isNetworkAvailable()) {
                 return;
@@ -300,12 +300,12 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
 
             // The birthday from the picker and the age from the wheel are sent as separate fields.
             // Nothing here checks one against the other.
-            userRegister(defaultbirthday,age,countryId);
-        } else if (ViewIds.rv_reg_layout == arg0.getId()) {
+            userRegister(birthday,age,countryId);
+        } else if (ViewIds.rv_reg_layout == view.getId()) {
             if (AppConfig.debugMode) {
                 clickEnterTest();
             }
-        } else if (arg0.getId() ==ViewIds.register_tv) {
+        } else if (view.getId() ==ViewIds.register_tv) {
             if (AppConfig.debugMode) {
                 /** 网络是否有效 */
                 if (NetworkHelper.getInstance().isNetworkValid()) {
@@ -313,18 +313,18 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
                 }
             }
 
-        }else  if (arg0.getId() ==ViewIds.rv_reg_birthday) {
+        }else  if (view.getId() ==ViewIds.rv_reg_birthday) {
             // The picker always opens at today minus 25 years, not at the date chosen earlier.
             Calendar mycalendar = Calendar.getInstance();
             mycalendar.add(Calendar.YEAR, -25);
             showBirthdayPop(this, mycalendar, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    defaultbirthday = DateUtil.format(date);
-                    tv_reg_birthday.setText("" + defaultbirthday);
+                    birthday = DateUtil.format(date);
+                    tv_reg_birthday.setText("" + birthday);
                 }
             });
-        }else  if (arg0.getId() ==ViewIds.btn_men_layout) {
+        }else  if (view.getId() ==ViewIds.btn_men_layout) {
             gender = GENDER_MEN;
             btnMen.setChecked(true);
             btnWomen.setChecked(false);
@@ -332,7 +332,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
             btn_women_tv.setTextColor(getResources().getColor(ColorRes.color_8b8b8b));
 
             btnOk.setEnabled(true);
-        }else  if (arg0.getId() ==ViewIds.btn_women_layout) {
+        }else  if (view.getId() ==ViewIds.btn_women_layout) {
             gender = GENDER_WOMEN;
             btnMen.setChecked(false);
             btnWomen.setChecked(true);
@@ -388,7 +388,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
     }
 
     @Override
-    public void onFailure(String apiName, Throwable e, int j, String errorInfo) {
+    public void onFailure(String apiName, Throwable e, int errNo, String errorInfo) {
         // A server-supplied message wins. Otherwise a generic failure toast appears only for the
         // register and login APIs, and other failures pass silently.
         if (!StringUtils.isEmpty(errorInfo)) {
@@ -469,7 +469,7 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
     /*
     * 出生日期选择
     * */
-    public void showBirthdayPop(Activity mContext, Calendar calendar, OnTimeSelectListener timeSelected) {
+    public void showBirthdayPop(Activity activity, Calendar calendar, OnTimeSelectListener timeSelected) {
         // Selectable birthdays run from the first day of the month 80 years ago to today minus 18
         // years.
         Calendar startDate = Calendar.getInstance();
@@ -478,22 +478,22 @@ public class UserCreateActivity extends HugBaseActivity implements ResponseCallb
 
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, -18);
-        TimePickerBuilder pvTime = new TimePickerBuilder(mContext, timeSelected);
-        pvTime.setTitleBgColor(mContext.getResources().getColor(ColorRes.title_bg));
-        pvTime.setCancelColor(mContext.getResources().getColor(ColorRes.color_8b8b8b));
-        pvTime.setBgColor(0);
-        pvTime.setDate(calendar);
-        pvTime.setRangDate(startDate, endDate);
-        pvTime.setContentTextSize(22);
-        pvTime.setSubCalSize(18);
-        pvTime.setLabel("", "", "", "", "", "");
-        pvTime.setSubmitText(mContext.getResources().getString(StringRes.str_ok));
-        pvTime.setCancelText(mContext.getResources().getString(StringRes.str_cancel));
-        pvTime.setOutSideColor(Color.parseColor("#a4000000"));
-        TimePickerView build = pvTime.build();
-        build.getDialogContainerLayout().setBackgroundResource(Drawable2.pay_dialog_bg_reg);//设置布局背景
-        build.getDialogContainerLayout().setPadding(0, 0, 0, 80);//底部距离顶部拿到的间距
-        build.show();
+        TimePickerBuilder builder = new TimePickerBuilder(activity, timeSelected);
+        builder.setTitleBgColor(activity.getResources().getColor(ColorRes.title_bg));
+        builder.setCancelColor(activity.getResources().getColor(ColorRes.color_8b8b8b));
+        builder.setBgColor(0);
+        builder.setDate(calendar);
+        builder.setRangDate(startDate, endDate);
+        builder.setContentTextSize(22);
+        builder.setSubCalSize(18);
+        builder.setLabel("", "", "", "", "", "");
+        builder.setSubmitText(activity.getResources().getString(StringRes.str_ok));
+        builder.setCancelText(activity.getResources().getString(StringRes.str_cancel));
+        builder.setOutSideColor(Color.parseColor("#a4000000"));
+        TimePickerView timePickerView = builder.build();
+        timePickerView.getDialogContainerLayout().setBackgroundResource(Drawable2.pay_dialog_bg_reg);//设置布局背景
+        timePickerView.getDialogContainerLayout().setPadding(0, 0, 0, 80);//底部距离顶部拿到的间距
+        timePickerView.show();
 
     }
 

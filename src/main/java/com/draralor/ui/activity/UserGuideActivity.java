@@ -216,10 +216,10 @@ public class UserGuideActivity extends HugBaseActivity implements ResponseCallba
                 if (loginResult != null) {
                     AccessToken accessToken = loginResult.getAccessToken();
                     if (accessToken != null) {
-                        String accessToken1 = accessToken.getToken();
-                        if (!StringUtils.isEmpty(accessToken1)) {
+                        String token = accessToken.getToken();
+                        if (!StringUtils.isEmpty(token)) {
                             Logger.debug("Test", "" + "LoginResult: token received");
-                            fbLogin(accessToken1);
+                            fbLogin(token);
                         }
                     }
                 }
