@@ -153,7 +153,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
     // 最近浏览
     RecentlyVisitorHelper recentlyVisitorHelper = new RecentlyVisitorHelper();
 
-    private BaseFragment SearchConditionShow = null;
+    private BaseFragment searchConditionShow = null;
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
@@ -960,8 +960,8 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         MessageManager db = MessageManager.getInstance();
         db.checkMsgBoxCached(new MessageManager.DataCallback<Boolean>() {
             @Override
-            public void callBack(Boolean isResult) {
-                if (!isResult) {
+            public void callBack(Boolean cached) {
+                if (!cached) {
                     if (mHandler == null) {
                         mHandler = new Handler();
                     }
@@ -1474,15 +1474,15 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
     }
 
     public void setConditionShowTag(BaseFragment v) {
-        SearchConditionShow = v;
+        searchConditionShow = v;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back键 判断是否是有搜索方式的显示
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (SearchConditionShow != null) {
-                SearchConditionShow.onBackPressed();
+            if (searchConditionShow != null) {
+                searchConditionShow.onBackPressed();
                 return false;
             }
             exitAppDialog();
