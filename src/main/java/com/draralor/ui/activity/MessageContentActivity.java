@@ -134,7 +134,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
     /**
      * 用户打字中的状态处理
      */
-    private TypingStatus isTyping;
+    private TypingStatus typingStatus;
     private MsgBoxBean msgBox;
     private Timer timer;
 
@@ -545,8 +545,8 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.voice_img) {
+        int id = v.getId();
+        if (id == R.id.voice_img) {
             if (ToastUtil.hasPermission(BaseApplication.getInstance(), Manifest.permission.RECORD_AUDIO)) {
                 ActivationTracker.onClickEvent(mContext, "chatVoiceIconClick");
                 // isShowVoice == true means this tap enters voice mode. It flips after either
@@ -581,7 +581,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 // does not happen, so the user must tap again after granting.
                 MessageContentActivityPermissionsDispatcher.needsWithPermissionCheck(this);
             }
-        } else if (i == R.id.edit_text) {
+        } else if (id == R.id.edit_text) {
             ActivationTracker.onClickEvent(mContext, "chatEditIconClick");
             voiceIView.setImageResource(R.drawable.voice_bg_selector);
             voiceHintBtn.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             smileyViewLayout.setVisibility(View.GONE);
             isShowVoice = true;
             ActivityUtil.showSoftInput(editText);
-        } else if (i == R.id.face_img) {
+        } else if (id == R.id.face_img) {
             ActivationTracker.onClickEvent(mContext, "chatFaceIconClick");
             voiceIView.setImageResource(R.drawable.voice_bg_selector);
             voiceHintBtn.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 }
             }
 
-        } else if (i == R.id.reply_img) {
+        } else if (id == R.id.reply_img) {
             ActivationTracker.onClickEvent(mContext, "chatQuickReplyIconClick");
             // Loaded once and cached for later taps.
             if (quickReplyArray == null) {
@@ -626,7 +626,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 }
             }).showDialog(getSupportFragmentManager());
             hideSystemSoftInputKeyboard(editText);
-        } else if (i == R.id.send_btn) {
+        } else if (id == R.id.send_btn) {
             UserBaseBean userBaseBean = HugApplication.getInstance().getCurrentUser();
             if (userBaseBean != null) { // 判断用户是否为vip用户
                 // Non-VIP users are sent to the purchase flow instead of sending, unless the peer
@@ -682,7 +682,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 }
             }
 
-        } else if (i == R.id.ll_reply_ask_contact || i == R.id.reply_ask_contact_tv) {
+        } else if (id == R.id.ll_reply_ask_contact || id == R.id.reply_ask_contact_tv) {
             EventStatistics.getInstance().onEvent("TextReplyIntercept");
             ActivationTracker.onClickEvent(mContext, "chatReplayAndContactWayClick");
 
@@ -693,7 +693,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 }
             });
 
-        } else if (i == R.id.upload_photo_img) {
+        } else if (id == R.id.upload_photo_img) {
             // Both storage and camera are required before the picker opens. The VIP gate runs only
             // after an image has been picked.
             if (ToastUtil.hasPermission(BaseApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ToastUtil.hasPermission(BaseApplication.getInstance(), Manifest.permission.CAMERA)) {
@@ -713,9 +713,9 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                                     // An empty path sends nothing and gives no feedback.
                                     // Exceptions in the callback are swallowed.
                                     if (!StringUtils.isEmpty(imagePath)) {
-                                        File _image = new File(imagePath);
+                                        File imageFile = new File(imagePath);
                                         if (Logger.debug) {
-                                            Logger.errorWithTag("Test", "上传图片:" + imagePath + ", bitmap " + bitmap + ", exists " + _image.exists());
+                                            Logger.errorWithTag("Test", "上传图片:" + imagePath + ", bitmap " + bitmap + ", exists " + imageFile.exists());
                                         }
                                         if (messageContenFragment != null) {
                                             messageContenFragment.sendImageMessage(imagePath, true);
@@ -739,13 +739,13 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 MessageContentActivityPermissionsDispatcher.needsWithPermissionCheck(this);
             }
 
-        } else if (i == R.id.iv_chat_voice_btn) {
+        } else if (id == R.id.iv_chat_voice_btn) {
             videoChatLaunchApply(mUserBase, 2, 3);
 
-        } else if (i == R.id.img_video_chat) {
+        } else if (id == R.id.img_video_chat) {
             videoChatLaunchApply(mUserBase, 1, 3);
 
-        } else if (i == R.id.messsgae_top_right) {
+        } else if (id == R.id.messsgae_top_right) {
             if (messsage_rl != null && messsage_rl.getVisibility() == View.VISIBLE) {
                 messsage_rl.setVisibility(View.GONE);
             }
@@ -754,8 +754,8 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.message_content_layout);
         // Both extras may be absent. mUid then stays null, and every "1".equals(mUid) check is
         // false.
@@ -847,7 +847,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
     @Override
     protected void onDestroy() {
         // The keyboard is hidden after super.onDestroy, and unregister errors are ignored.
-        // isTyping is cancelled only if it was created; the repeating timer always is.
+        // typingStatus is cancelled only if it was created; the repeating timer always is.
         super.onDestroy();
         timer.cancel();
         hideSystemSoftInputKeyboard(editText);
@@ -855,8 +855,8 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             EventBusHelper.getInstance().unregister(this);
         } catch (Exception e) {
         }
-        if (isTyping != null) {
-            isTyping.cancel();
+        if (typingStatus != null) {
+            typingStatus.cancel();
         }
         if (giftReceiver != null) {
             // giftReceiver is registered only on the checkUserRelationship path. On the other path
@@ -883,10 +883,10 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
         // A status of -99 broadcasts a login reset carrying the code and message. Toast, loading
         // dismissal and abort still run for every failure.
         if (status == -99) {
-            Intent ir = new Intent("com.base.RESET_LOGIN");
-            ir.putExtra("errorCode_key", status);
-            ir.putExtra("errorMsg_key", message);
-            HugApplication.getInstance().sendBroadcast(ir);
+            Intent intent = new Intent("com.base.RESET_LOGIN");
+            intent.putExtra("errorCode_key", status);
+            intent.putExtra("errorMsg_key", message);
+            HugApplication.getInstance().sendBroadcast(intent);
         }
 
         if (!StringUtils.isEmpty(message)) {
@@ -897,7 +897,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
     }
 
     @Override
-    public void onLoading(String s, long l, long l1) {
+    public void onLoading(String path, long count, long current) {
 
     }
 
@@ -957,9 +957,9 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
         } else if ("/kkhugmsg/kkhugreplyCall".equals(path)) {
             ReplyCallResponse mReplyCallResponse = (ReplyCallResponse) obj;
             if (mReplyCallResponse.getIsSucceed() == 1) {
-                String content_ = mReplyCallResponse.getContent();
-                if (!StringUtils.isEmpty(content_)) {
-                    messageContenFragment.sendMessage(content_, false);
+                String content = mReplyCallResponse.getContent();
+                if (!StringUtils.isEmpty(content)) {
+                    messageContenFragment.sendMessage(content, false);
                     // After an auto-reply is sent the whole input area is hidden. A msgCode of 2
                     // additionally opens the service dialog even when content is empty.
                     showNone();
