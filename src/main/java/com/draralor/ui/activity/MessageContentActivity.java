@@ -234,7 +234,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             }
         }
 
-        // These lookups run even when mUserBase is null. The show* methods and the 744 check
+        // These lookups run even when mUserBase is null. The show* methods and the onCreate check
         // depend on replyBtn, replyVipIcon, replyBtnLl and editLayout being set here. That is why
         // initTitle must run before initView in onCreate.
         replyBtn = (TextView) findViewById(R.id.reply_ask_contact_tv);
