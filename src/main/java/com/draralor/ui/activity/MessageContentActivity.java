@@ -948,10 +948,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
         // Two independent if chains follow. A path matches at most one branch across both. Every
         // path, handled or not, reaches abortRequest at the end.
         if ("/kkhugmsg/kkhugnewUserRelationship".equals(path)) {
-            CheckUserRelationshipResponse mCheckUserRelationshipResponse;
             if (obj instanceof CheckUserRelationshipResponse) {
-                mCheckUserRelationshipResponse = (CheckUserRelationshipResponse) obj;
-
                 initView();
             }
         } else if ("/kkhugmsg/kkhugreplyCall".equals(path)) {
