@@ -716,12 +716,12 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
                 if (user == null) {
                     return;
                 }
-                SignatureEditDialog newInstance = SignatureEditDialog
+                SignatureEditDialog dialog = SignatureEditDialog
                         .newInstance(
                                 "" + getString(StringRes.str_personalized_signature),
                                 user.getMonologue(),
                                 20);
-                newInstance.setOnCallBackTextListener(new SignatureEditDialog.OnCallBackTextListener() {
+                dialog.setOnCallBackTextListener(new SignatureEditDialog.OnCallBackTextListener() {
                     @Override
                     public void onCallBackText(String text) {
                         // Empty text is ignored, so this dialog cannot clear an existing
@@ -733,7 +733,7 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
                         }
                     }
                 });
-                newInstance.show(getSupportFragmentManager(),
+                dialog.show(getSupportFragmentManager(),
                         "signedTextDialog");
             }
         });
@@ -808,12 +808,12 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
      * 昵称
      */
     private void setNickName() {
-        String key_nick_name1 = getString(StringRes.key_nick_name);
+        String key_nick_name = getString(StringRes.key_nick_name);
         String nickName = user.getNickName();
         if (StringUtils.isEmpty(nickName)) {
-            nickNameView.setItem(key_nick_name1, pleaseWrite);
+            nickNameView.setItem(key_nick_name, pleaseWrite);
         } else {
-            nickNameView.setItem(key_nick_name1, nickName);
+            nickNameView.setItem(key_nick_name, nickName);
         }
     }
 
@@ -821,7 +821,7 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
      * 设置最高学历
      */
     private void setEducation() {
-        String key_education1 = getString(StringRes.key_education);
+        String key_education = getString(StringRes.key_education);
         DataPool indexs = this.pool;
         // An id with no entry in the pool list yields an empty name and shows the prompt text, the
         // same as an unset field. The other name setters below follow this rule.
@@ -830,10 +830,10 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
                 user.getDiploma());
         if (!TextUtils.isEmpty(diplomaName)) {
             educationView
-                    .setItem(key_education1, diplomaName);
+                    .setItem(key_education, diplomaName);
         } else {
             educationView
-                    .setItem(key_education1, pleaseWrite);
+                    .setItem(key_education, pleaseWrite);
         }
     }
 
@@ -841,14 +841,14 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
      * 设置收入
      */
     private void setIncome() {
-        String key_income1 = getString(StringRes.key_income);
+        String key_income = getString(StringRes.key_income);
         DataPool indexs = this.pool;
         String income = indexs.getNameById(
                 indexs.getIncomes(), user.getIncome());
         if (!TextUtils.isEmpty(income)) {
-            incomeView.setItem(key_income1, income);
+            incomeView.setItem(key_income, income);
         } else {
-            incomeView.setItem(key_income1, pleaseWrite);
+            incomeView.setItem(key_income, pleaseWrite);
         }
     }
 
@@ -856,26 +856,26 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
      * 设置工作
      */
     private void setWork() {
-        String key_work1 = getString(StringRes.key_work);
+        String key_work = getString(StringRes.key_work);
         DataPool indexs = this.pool;
         String work = indexs.getNameById(
                 indexs.getWorks(), user.getWork());
         if (!TextUtils.isEmpty(work)) {
-            workView.setItem(key_work1, work);
+            workView.setItem(key_work, work);
         } else {
-            workView.setItem(key_work1, pleaseWrite);
+            workView.setItem(key_work, pleaseWrite);
         }
     }
 
     private void setCharm() {
-        String key_charm1 = getString(StringRes.key_charm);
+        String key_charm = getString(StringRes.key_charm);
         DataPool indexs = this.pool;
         String charm = indexs.getNameById(
                 indexs.getCharms(), user.getCharm());
         if (!TextUtils.isEmpty(charm)) {
-            charmView.setItem(key_charm1, charm);
+            charmView.setItem(key_charm, charm);
         } else {
-            charmView.setItem(key_charm1, pleaseWrite);
+            charmView.setItem(key_charm, pleaseWrite);
         }
     }
 
@@ -892,14 +892,14 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
     }
 
     private void setLikeType() {
-        String key_like_oppisition1 = getString(StringRes.key_like_oppisition);
+        String key_like_oppisition = getString(StringRes.key_like_oppisition);
         DataPool indexs = this.pool;
         String iLikeType = indexs.getNameById(
                 indexs.getLikeTypes(), user.getiLikeType());
         if (!TextUtils.isEmpty(iLikeType)) {
-            likeOppisitionView.setItem(key_like_oppisition1, iLikeType);
+            likeOppisitionView.setItem(key_like_oppisition, iLikeType);
         } else {
-            likeOppisitionView.setItem(key_like_oppisition1, pleaseWrite);
+            likeOppisitionView.setItem(key_like_oppisition, pleaseWrite);
         }
     }
 
@@ -907,7 +907,7 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
      * 设置血型
      */
     private void setBlood() {
-        String key_blood1 = getString(StringRes.key_blood);
+        String key_blood = getString(StringRes.key_blood);
         DataPool indexs = this.pool;
         // The blood type is turned into a string so it can be looked up as an id in the blood type
         // list.
@@ -915,9 +915,9 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
                 indexs.getBloodTypes(),
                 "" + user.getBloodType());
         if (!TextUtils.isEmpty(blood)) {
-            bloodView.setItem(key_blood1, blood);
+            bloodView.setItem(key_blood, blood);
         } else {
-            bloodView.setItem(key_blood1, pleaseWrite);
+            bloodView.setItem(key_blood, pleaseWrite);
         }
     }
 
@@ -973,27 +973,27 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
      * 设置身高
      */
     private void setHeight() {
-        String heightTv = getString(StringRes.key_height);
+        String key_height = getString(StringRes.key_height);
         String height = user.getHeight();
         // "0" is treated the same as an empty height and shows the prompt text.
         if (!TextUtils.isEmpty(height)
                 && !height.equals("0")) {
-            heightView.setItem(heightTv, height);
+            heightView.setItem(key_height, height);
         } else {
-            heightView.setItem(heightTv, pleaseWrite);
+            heightView.setItem(key_height, pleaseWrite);
         }
     }
 
     private void setSex() {
-        String key_sex1 = getString(StringRes.key_sex);
+        String key_sex = getString(StringRes.key_sex);
         DataPool indexs = this.pool;
         String premaritalSex = indexs.getNameById(
                 indexs.getPremaritalSexOptions(),
                 user.getPremaritalSex());
         if (!TextUtils.isEmpty(premaritalSex)) {
-            sexView.setItem(key_sex1, premaritalSex);
+            sexView.setItem(key_sex, premaritalSex);
         } else {
-            sexView.setItem(key_sex1, pleaseWrite);
+            sexView.setItem(key_sex, pleaseWrite);
         }
     }
 
@@ -1001,18 +1001,18 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
      * 设置体重
      */
     private void setWeight() {
-        String weightTv = getString(StringRes.key_weight);
+        String key_weight = getString(StringRes.key_weight);
         // Null, empty and "0" count as unset, and other values get the str_jin unit appended.
         if ("0".equals(user.getWeight())) {
-            weightView.setItem(weightTv, pleaseWrite);
+            weightView.setItem(key_weight, pleaseWrite);
         } else {
             String weight = TextUtils.isEmpty(user.getWeight()) ? pleaseWrite
                     : user.getWeight()
                     + getString(StringRes.str_jin);
             if (!TextUtils.isEmpty(weight)) {
-                weightView.setItem(weightTv, weight);
+                weightView.setItem(key_weight, weight);
             } else {
-                weightView.setItem(weightTv, pleaseWrite);
+                weightView.setItem(key_weight, pleaseWrite);
             }
         }
     }
@@ -1231,32 +1231,32 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
             return;
         }
         // 未设置身高或标签时按性别填入默认值
-        UserBean instance = HugApplication.getInstance().getCurrentUser();
+        UserBean currentUser = HugApplication.getInstance().getCurrentUser();
         // Defaults are read from the application's current user and fill a height neither stored
         // nor picked in the dialog. With gender 1 the request gets "165"; with any other gender it
         // gets "175".
-        if (instance != null) {
-            if (instance.getGender() == 1) {
-                if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(instance.getHeight())
-                        || instance.getHeight().equals("0"))) {
+        if (currentUser != null) {
+            if (currentUser.getGender() == 1) {
+                if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(currentUser.getHeight())
+                        || currentUser.getHeight().equals("0"))) {
                     uploadMyInfoRequest.setHeight("165");
                 }
                 // This runs only after the nothing-edited check has passed, so a default tag list
                 // alone never triggers an upload. It sends a single disposition id: 19 for gender
                 // 1, 1 otherwise.
-                if (instance.getListDisposition() == null
-                        || instance.getListDisposition().size() == 0) {
+                if (currentUser.getListDisposition() == null
+                        || currentUser.getListDisposition().size() == 0) {
                     listDispositionInt = new ArrayList<>();
                     listDispositionInt.add(Integer.valueOf(19));
                     uploadMyInfoRequest.setListDisposition(listDispositionInt);
                 }
             } else {
-                if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(instance.getHeight())
-                        || instance.getHeight().equals("0"))) {
+                if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(currentUser.getHeight())
+                        || currentUser.getHeight().equals("0"))) {
                     uploadMyInfoRequest.setHeight("175");
                 }
-                if (instance.getListDisposition() == null
-                        || instance.getListDisposition().size() == 0) {
+                if (currentUser.getListDisposition() == null
+                        || currentUser.getListDisposition().size() == 0) {
                     listDispositionInt = new ArrayList<>();
                     listDispositionInt.add(Integer.valueOf(1));
                     uploadMyInfoRequest.setListDisposition(listDispositionInt);
