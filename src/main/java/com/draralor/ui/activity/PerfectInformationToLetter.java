@@ -287,9 +287,8 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
         fragment.setRightButtonStyle(
                 Styles.title_bar_right_btn_style);
         fragment.setRightButtonTextSize(ToastUtil.dip2px(13.33f));
-        // 0 is View.VISIBLE.
         fragment.setRightButtonVisibility(
-                0);
+                View.VISIBLE);
         nickNameView = (InfomationItemView) findViewById(
                 ViewIds.nick_name_item_view);
         heightView = (InfomationItemView) findViewById(
