@@ -507,7 +507,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
      * @param reportType
      * @param reportReason
      */
-    public void getReport(int reportType, String reportReason) {
+    public void sendReport(int reportType, String reportReason) {
         if (mUserBase != null) {
             ApiClient.getInstance().reportUser(new ReportRequest(mUserBase.getId(), reportType, reportReason), ReportResponse.class, this);
         }
@@ -1079,7 +1079,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
 
     }
 
-    public void setVisible() {
+    public void hideSmileyView() {
         if (smileyViewLayout != null && smileyViewLayout.isShown()) {
             smileyViewLayout.setVisibility(View.GONE);
         }
