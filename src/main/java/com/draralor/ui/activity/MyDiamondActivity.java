@@ -169,33 +169,33 @@ public class MyDiamondActivity extends HugBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponeStart(String s) {
+    public void onResponeStart(String url) {
         // The loading dialog appears only for the first config request. Refetches caused by events
         // load without it.
-        if ("/kkhugpay/kkhuggetServiceConfig".equals(s) && initFrist) {
+        if ("/kkhugpay/kkhuggetServiceConfig".equals(url) && initFrist) {
             showLoadingDialog("");
             initFrist = false;
         }
     }
 
     @Override
-    public void onLoading(String s, long l, long l1) {
+    public void onLoading(String url, long count, long current) {
     }
 
     @Override
-    public void onFailure(String url, Throwable throwable, int i, final String s) {
+    public void onFailure(String url, Throwable throwable, int errNo, final String errMsg) {
         // Every failure dismisses the dialog and shows the message, whatever the request was.
         dismissLoadingDialog();
-        ToastUtil.show(s);
+        ToastUtil.show(errMsg);
     }
 
     @Override
-    public void onSuccess(String s, Object o) {
+    public void onSuccess(String url, Object obj) {
         dismissLoadingDialog();
         // Responses for other paths are ignored here, but the loading dialog above is still
         // dismissed for every response.
-        if ("/kkhugpay/kkhuggetServiceConfig".equals(s) && o != null && o instanceof ServiceConfigResponse) {
-            ServiceConfigResponse response = (ServiceConfigResponse) o;
+        if ("/kkhugpay/kkhuggetServiceConfig".equals(url) && obj != null && obj instanceof ServiceConfigResponse) {
+            ServiceConfigResponse response = (ServiceConfigResponse) obj;
             if (response != null) {
                 int isSucceed = response.getIsSucceed();
                 // Only 1 counts as success. Any other value shows the server message and leaves
