@@ -164,11 +164,11 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
         @Override
         public void onRtcStats(RtcStats rs) {
             super.onRtcStats(rs);
-            int wastime = rs.totalDuration;
+            int totalDuration = rs.totalDuration;
             int rUsers = rs.users;
             // Alone in the channel after five seconds ends the call, with one end request. Not while
             // the caller is still ringing: the ring's own wait ends an unanswered call.
-            if (wastime > 5){
+            if (totalDuration > 5){
                 if (rUsers == 1 && videoConfig != null && endTypePublic == -1
                         && rv_video_answer_before.getVisibility() != View.VISIBLE) {
                     videoChatEndApply(videoConfig.getChannelId(), callTime, 3);
@@ -312,8 +312,8 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
 
     private void setupRemoteVideo(int uid) {
         Log.i(LOG_TAG, "5，将远端视频绑定到本地上");
-        int uids = remote_video_view_container.getChildCount();
-        if (uids >= 1) {
+        int childCount = remote_video_view_container.getChildCount();
+        if (childCount >= 1) {
             return;
         }
         SurfaceView surfaceView = RtcEngine.CreateRendererView(getBaseContext());
@@ -488,17 +488,17 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
      * 系统取消时直接挂断
      *
      * @param channelId
-     * @param channelName
+     * @param cancelType
      */
-    private void videoChatCancelApply(String channelId, int channelName) {
-        cancelTypePublic = channelName;
-        if (channelName == 2) {
+    private void videoChatCancelApply(String channelId, int cancelType) {
+        cancelTypePublic = cancelType;
+        if (cancelType == 2) {
             onEncCallClicked(null);
         }
         if (null == talkUser) {
             return;
         }
-        VideoChatCancelRequest videoChatCancelRequest = new VideoChatCancelRequest(channelId, channelName, talkUser.getId());
+        VideoChatCancelRequest videoChatCancelRequest = new VideoChatCancelRequest(channelId, cancelType, talkUser.getId());
         ApiClient.getInstance().cancelVideoChat(videoChatCancelRequest, ReturnMsgResponse.class, this);
     }
 
@@ -648,7 +648,7 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
     private void waitCountDown(final int value) {
         countDownTimer = new CountDownTimer(value * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

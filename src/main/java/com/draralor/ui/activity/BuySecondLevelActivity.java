@@ -92,20 +92,20 @@ public class BuySecondLevelActivity extends HugBaseActivity implements ResponseC
      */
     private int getInitPayIndex(List<PaymentObjBean> paymentObjBeanList)
     {
-        int i = 0;
+        int showIndex = 0;
         if(paymentObjBeanList != null){
             for (int index = 0; index < paymentObjBeanList.size(); index++)
             {
                 Logger.debug("Test", "index:"+index);
                 if (paymentObjBeanList.get(index).getType() == payMode)
                 {
-                    i = index;
+                    showIndex = index;
                     break;
                 }
             }
         }
-        Logger.debug("Test", "showIndex:"+i);
-        return i;
+        Logger.debug("Test", "showIndex:"+showIndex);
+        return showIndex;
     }
 
     /**
@@ -779,7 +779,7 @@ public class BuySecondLevelActivity extends HugBaseActivity implements ResponseC
     {
         // Double-click guard: returns true only when no call came in the last 500 ms. Every call,
         // even a rejected one, sets the flag again and posts another reset 500 ms later.
-        boolean k = isClicked;
+        boolean wasClicked = isClicked;
         isClicked = true;
         uiHandler.postDelayed(new Runnable()
         {
@@ -789,7 +789,7 @@ public class BuySecondLevelActivity extends HugBaseActivity implements ResponseC
                 isClicked = false;
             }
         }, 500);
-        return !k;
+        return !wasClicked;
     }
 
 }

@@ -194,7 +194,7 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
             // The page closes only after startActivity returns; if the target activity is missing,
             // the exception is swallowed and the page stays open.
             closeActivty();
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
         }
     }
 
@@ -262,7 +262,7 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
      * false. With uiHandler null the flag is never reset, so every later call returns false.
      */
     protected boolean checkClick() {
-        boolean temp = isClicked;
+        boolean wasClicked = isClicked;
         isClicked = true;
         if (uiHandler != null) {
             uiHandler.postDelayed(new Runnable() {
@@ -273,7 +273,7 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
                 }
             }, 500);
         }
-        return !temp;
+        return !wasClicked;
     }
 
     /**
@@ -281,12 +281,12 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
      * isInstall and also chooses app versus web pay.
      */
     public int hasDokyWallet() {
-        PackageInfo localPackageInfo = null;
+        PackageInfo packageInfo = null;
         try {
-            localPackageInfo = mContext.getPackageManager().getPackageInfo("net.one97.paytm", 0);
+            packageInfo = mContext.getPackageManager().getPackageInfo("net.one97.paytm", 0);
         } catch (Exception ex) {
         }
-        if (localPackageInfo == null) {
+        if (packageInfo == null) {
             return 0;
         } else {
             return 1;
@@ -422,10 +422,10 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
                  || "/kkhugpay/kkhugsubmitPayermax".equals(requestUrl)){
             showLoadingDialog("");
          }
-        LoadingDialog mDialog = getLoadingDialog();
-        if (mDialog != null) {
+        LoadingDialog loadingDialog = getLoadingDialog();
+        if (loadingDialog != null) {
             // Backing out of the loading dialog calls cancelAll on the client.
-            mDialog.setOnBackCancelListener(new LoadingDialog.BackCancelListener() {
+            loadingDialog.setOnBackCancelListener(new LoadingDialog.BackCancelListener() {
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
                     ApiClient.getInstance().cancelAll();
