@@ -2,7 +2,6 @@ package com.draralor.ui.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -185,8 +184,7 @@ public class BuySecondLevelActivity extends HugBaseActivity implements ResponseC
             }
             tv_pay_select_buy.setVisibility(View.VISIBLE);
 
-            int giftCount = currentConfig.getGivingDiamondCount();
-            int showGiftCount = giftCount;
+            int showGiftCount = currentConfig.getGivingDiamondCount();
             // Gift diamonds are shown as 0 for mode 0 and as the configured count for the other
             // modes. The item click handler applies the same rule.
             if(payMode == 0){
@@ -452,7 +450,6 @@ public class BuySecondLevelActivity extends HugBaseActivity implements ResponseC
             // The analytics event is logged even when submitBuyPay does nothing because of the
             // click guard. The value stays empty unless fromVipSrc is "1" or "2".
             submitBuyPay();
-            Context context = mContext;
             String value = "";
             if("1".equals(fromVipSrc))
             {
@@ -461,7 +458,7 @@ public class BuySecondLevelActivity extends HugBaseActivity implements ResponseC
             {
                 value = "diamond";
             }
-            AnalyticsUtil.logEvent(context, "Client_Confirm_Payment", "Source" , value);
+            AnalyticsUtil.logEvent(mContext, "Client_Confirm_Payment", "Source" , value);
         }
     }
 
@@ -513,8 +510,7 @@ public class BuySecondLevelActivity extends HugBaseActivity implements ResponseC
                     Logger.debug("Test", "onItemClick--payMode:"+payMode);
                     paymentLayout.updateItemState(position);
 
-                    int giftCount = currentConfig.getGivingDiamondCount();
-                    int showGiftCount = giftCount;
+                    int showGiftCount = currentConfig.getGivingDiamondCount();
                     if(payMode == 0){
                         showGiftCount = 0;
                     }

@@ -85,7 +85,7 @@ public class BuyVipServiceActivity extends HugBaseActivity
       }
     });
 
-    View view_buy_status_bar = (View) findViewById(ViewIds.view_buy_status_bar);
+    View view_buy_status_bar = findViewById(ViewIds.view_buy_status_bar);
     StatusBarUtil.setStatusBarView(getActivity(), view_buy_status_bar);
     // -1 when the caller passed no renewFlag. The value is only forwarded to the second-level
     // purchase page.

@@ -185,8 +185,7 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
       ApiClient.getInstance().sendCancelVideoReply(cancelVideoRequest);
     }
     if (userBase != null && isSendVideoCancelMsg) {
-      String userBaseId = userBase.getId();
-      MessageBean tempMessage = MessageManager.getInstance().getMessage(userBaseId);
+      MessageBean tempMessage = MessageManager.getInstance().getMessage(userBase.getId());
       Intent intent = new Intent("com.base.CANCEL_VIDEO_MSG");
       intent.putExtra("tempMessage", tempMessage);
       sendBroadcast(intent);
