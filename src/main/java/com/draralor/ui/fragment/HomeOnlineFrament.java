@@ -129,7 +129,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
      */
     private void init() {
         mHandler = new Handler();
-        net_error = (TextView) view.findViewById(ViewIds.search_fragment_net_error_tv);
+        net_error = view.findViewById(ViewIds.search_fragment_net_error_tv);
         smartRefreshLayout=view.findViewById(ViewIds.yuanfen_grid_sr_layout);
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(mContext));
         smartRefreshLayout.setRefreshFooter(new BallPulseFooter(mContext));
@@ -174,7 +174,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
                 loadYuanFenData(loadPageNum);
             }
         });
-        net_error = (TextView) view.findViewById(ViewIds.search_fragment_net_error_tv);
+        net_error = view.findViewById(ViewIds.search_fragment_net_error_tv);
         net_error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -473,7 +473,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
                     ToastUtil.show(getString(StringRes.str_network_b));
             } else {
                 Logger.logTag("Test", "LOAD_ERROR");
-                recyclerView.setVisibility((View.GONE));
+                recyclerView.setVisibility(View.GONE);
                 net_error.setVisibility(View.VISIBLE);
             }
             // Always steps back. For example, a failed load-more of page 3 leaves loadPageNum at
@@ -538,7 +538,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
                 if (isHaveData()) {
                     ToastUtil.show(getString(StringRes.str_network_b));
                 } else {
-                    recyclerView.setVisibility((View.GONE));
+                    recyclerView.setVisibility(View.GONE);
                     net_error.setVisibility(View.VISIBLE);
                 }
                 return;
@@ -566,10 +566,10 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
                     }
                     adapter.notifyDataSetChanged();
                     if (recyclerView.getVisibility() == View.GONE) {
-                        recyclerView.setVisibility((View.VISIBLE));
+                        recyclerView.setVisibility(View.VISIBLE);
                     }
                     if (net_error.getVisibility() == View.VISIBLE) {
-                        net_error.setVisibility((View.GONE));
+                        net_error.setVisibility(View.GONE);
                     }
                     smartRefreshLayout.finishLoadMore(true);
                 } else {

@@ -117,29 +117,29 @@ public class MySpaceTabFragment extends BaseFragment
     // every visibility change.
     if (null == rootView) return;
 
-    RelativeLayout memberLayout = (RelativeLayout) rootView.findViewById(ViewIds.my_space_meun_member_rlt);
-    TextView tvOpen = (TextView) rootView.findViewById(ViewIds.tv_card_open);
+    RelativeLayout memberLayout = rootView.findViewById(ViewIds.my_space_meun_member_rlt);
+    TextView tvOpen = rootView.findViewById(ViewIds.tv_card_open);
 
     AnimationHelper.getInstance().apply(tvOpen);
 
     View statusBarView = rootView.findViewById(ViewIds.view_myspace_status_bar);
     StatusBarUtil.setPadding(getActivity(), statusBarView);
 
-    menuLinear = (LinearLayout) rootView.findViewById(ViewIds.myspace_menu_view);
-    RelativeLayout noticeLayout = (RelativeLayout) rootView.findViewById(ViewIds.my_space_card_notices);
-    ImageView setImg = (ImageView) rootView.findViewById(ViewIds.my_space_meun_setting_im);
-    mTvSmallBell = (TextView) rootView.findViewById(ViewIds.tv_small_bell);
+    menuLinear = rootView.findViewById(ViewIds.myspace_menu_view);
+    RelativeLayout noticeLayout = rootView.findViewById(ViewIds.my_space_card_notices);
+    ImageView setImg = rootView.findViewById(ViewIds.my_space_meun_setting_im);
+    mTvSmallBell = rootView.findViewById(ViewIds.tv_small_bell);
 
-    iconsVipView = (ImageView) rootView.findViewById(ViewIds.icons_vip);
-    tv_vip_end_time = (TextView) rootView.findViewById(ViewIds.tv_vip_end_time);
-    vip_end_time_ll = (LinearLayout) rootView.findViewById(ViewIds.vip_end_time_ll);
-    ImageView upPic = (ImageView) rootView.findViewById(ViewIds.icons_photo);
-    RelativeLayout upPiclin = (RelativeLayout) rootView.findViewById(ViewIds.lin_up_pic);
-    mNickNameView = (TextView) rootView.findViewById(ViewIds.nick_name);
-    my_space_country_icon = (ImageView) rootView.findViewById(ViewIds.my_space_country_icon);
-    mTvMeSignature = (TextView) rootView.findViewById(ViewIds.tv_me_signature);
+    iconsVipView = rootView.findViewById(ViewIds.icons_vip);
+    tv_vip_end_time = rootView.findViewById(ViewIds.tv_vip_end_time);
+    vip_end_time_ll = rootView.findViewById(ViewIds.vip_end_time_ll);
+    ImageView upPic = rootView.findViewById(ViewIds.icons_photo);
+    RelativeLayout upPiclin = rootView.findViewById(ViewIds.lin_up_pic);
+    mNickNameView = rootView.findViewById(ViewIds.nick_name);
+    my_space_country_icon = rootView.findViewById(ViewIds.my_space_country_icon);
+    mTvMeSignature = rootView.findViewById(ViewIds.tv_me_signature);
 
-    my_space_update_autograph_icon = (ImageView) rootView.findViewById(ViewIds.my_space_update_autograph_icon);
+    my_space_update_autograph_icon = rootView.findViewById(ViewIds.my_space_update_autograph_icon);
 
     upPic.setOnClickListener(this);
     upPiclin.setOnClickListener(this);
@@ -148,8 +148,8 @@ public class MySpaceTabFragment extends BaseFragment
     noticeLayout.setOnClickListener(this);
     setImg.setOnClickListener(this);
 
-    scrollView = (ScrollViewExtend) rootView.findViewById(ViewIds.scrollView);
-    itemLayout = (MyTabModuleItemLayout) rootView.findViewById(ViewIds.mytab_item_layout);
+    scrollView = rootView.findViewById(ViewIds.scrollView);
+    itemLayout = rootView.findViewById(ViewIds.mytab_item_layout);
     itemLayout.setOnMineModuleItemClickListener(new MyTabModuleItemLayout.OnModuleItemClickListener() {
 
       @Override public void onClickInfo() {
@@ -348,7 +348,7 @@ public class MySpaceTabFragment extends BaseFragment
         try {
           // From here on, user is the server's copy. If it is null, no field is updated, and
           // initBodyLayoutView returns without drawing.
-          user = ((MyInfoResponse) dataBean).getUser();
+          user = info.getUser();
 
           if (user != null) {
             if (mNickNameView != null) {
@@ -463,8 +463,8 @@ public class MySpaceTabFragment extends BaseFragment
    * thumbnail as fallback. When both are empty, the previous picture stays in place.
    */
   private void setHeaderImage() {
-    ImageView iv = (ImageView) rootView.findViewById(ViewIds.header_view);
-    my_space_head_rl = (RelativeLayout) rootView.findViewById(ViewIds.my_space_head_rl);
+    ImageView iv = rootView.findViewById(ViewIds.header_view);
+    my_space_head_rl = rootView.findViewById(ViewIds.my_space_head_rl);
     iv.setOnClickListener(this);
 
     try {

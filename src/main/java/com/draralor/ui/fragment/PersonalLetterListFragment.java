@@ -201,14 +201,14 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
 
     private void initView() {
         if (listView == null) {
-            listView = (PullRefreshListView) rootView.findViewById(ViewIds.list_view);
+            listView = rootView.findViewById(ViewIds.list_view);
         }
 
         if (mBanner == null) {
-            mBanner = (Banner) rootView.findViewById(ViewIds.home_messgae_banner);
+            mBanner = rootView.findViewById(ViewIds.home_messgae_banner);
         }
-        message_nodata_ll = (LinearLayout) rootView.findViewById(ViewIds.message_nodata_ll);
-        relative = (RelativeLayout) rootView.findViewById(ViewIds.relative);
+        message_nodata_ll = rootView.findViewById(ViewIds.message_nodata_ll);
+        relative = rootView.findViewById(ViewIds.relative);
 
         listView.setFooterDividersEnabled(false);
         listView.setHeaderDividersEnabled(false);
@@ -224,7 +224,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
         if (headerView == null) {
             headerView = View.inflate(getActivity(), LayoutIds.empty_layout, null);
         }
-        TextView textview = (TextView) headerView.findViewById(ViewIds.msg_empty);
+        TextView textview = headerView.findViewById(ViewIds.msg_empty);
         textview.setText(getResources().getString(StringRes.str_home_message_d));
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -308,7 +308,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
         }
 
         setMessageBanner();
-        emptyView = (TextView) rootView.findViewById(ViewIds.msg_empty);
+        emptyView = rootView.findViewById(ViewIds.msg_empty);
     }
 
     //停止刷新

@@ -51,13 +51,13 @@ public class RankingTabFragment extends BaseFragment implements View.OnClickList
         if (null != view) {
             View statusBarView = view.findViewById(ViewIds.view_rank_status_bar);
             StatusBarUtil.fitStatusBar(getActivity(), statusBarView);
-            mImgCharmHint = (ImageView) view.findViewById(ViewIds.img_charm_hint);
+            mImgCharmHint = view.findViewById(ViewIds.img_charm_hint);
             mImgCharmHint.setOnClickListener(this);
-            mTvCharmHint = (TextView) view.findViewById(ViewIds.tv_charm_hint);
+            mTvCharmHint = view.findViewById(ViewIds.tv_charm_hint);
             mTvCharmHint.setOnClickListener(this);
 
-            ranking_pager_mytab = (MyTabLayout) view.findViewById(ViewIds.ranking_pager_mytab);
-            ranking_pager_viewpager = (ViewPager) view.findViewById(ViewIds.ranking_pager_viewpager);
+            ranking_pager_mytab = view.findViewById(ViewIds.ranking_pager_mytab);
+            ranking_pager_viewpager = view.findViewById(ViewIds.ranking_pager_viewpager);
             // Neighbouring pages stay alive within one page of the current one.
             ranking_pager_viewpager.setOffscreenPageLimit(1);
             //底部指示器的图片

@@ -333,10 +333,10 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 
 	private void initView(View view)
 	{
-		menuTopLinear = (LinearLayout) view.findViewById(ViewIds.top_dynamic_menu_view);
-		searchList = (TowHeadRefreshListView) view.findViewById(ViewIds.search_fragment_layout_result);
+		menuTopLinear = view.findViewById(ViewIds.top_dynamic_menu_view);
+		searchList = view.findViewById(ViewIds.search_fragment_layout_result);
 		setTitleTopView();
-		net_error = (TextView) view.findViewById(ViewIds.search_fragment_net_error_tv);
+		net_error = view.findViewById(ViewIds.search_fragment_net_error_tv);
 		net_error.setOnClickListener(this);
 		adapter = new MyListAdapter();
 		initListview();
@@ -545,9 +545,9 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 	private void setTitleTopView()
 	{
 		View view = View.inflate(getActivity(), LayoutIds.search_top_head_view, null);
-		TextView title = (TextView) view.findViewById(ViewIds.id_topview);
+		TextView title = view.findViewById(ViewIds.id_topview);
 		title.setText(StringRes.str_search_title);
-		menuLinear = (LinearLayout) view.findViewById(ViewIds.dynamic_menu_view);
+		menuLinear = view.findViewById(ViewIds.dynamic_menu_view);
 		// height1 is the action bar height. It is the scroll distance past which the sticky menu
 		// may appear.
 		height1 = (int) getResources().getDimension(DimenRes.action_bar_height);
@@ -1336,22 +1336,22 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 				convertView = View.inflate(getActivity(), LayoutIds.search_list_item, null);
 				// 将每个条目中的控件和viewHolder绑定
 				viewHolder = new ViewHolder();
-				viewHolder.userHeadPhoto = (ImageView) convertView.findViewById(ViewIds.search_list_item_user_headphoto);
-				viewHolder.userNickName = (TextView) convertView.findViewById(ViewIds.search_list_item_user_nickname);
-				viewHolder.vipIcon = (ImageView) convertView.findViewById(ViewIds.search_list_item_user_vip);
-				viewHolder.userAge = (TextView) convertView.findViewById(ViewIds.search_list_item_user_age);
-				viewHolder.userArea = (TextView) convertView.findViewById(ViewIds.search_list_item_user_area);
-				viewHolder.userPhotos = (TextView) convertView.findViewById(ViewIds.search_list_item_user_photos);
-				viewHolder.userHeight = (TextView) convertView.findViewById(ViewIds.search_list_item_user_height);
-				viewHolder.userIncome = (TextView) convertView.findViewById(ViewIds.search_list_item_user_income);
-				viewHolder.userHobby = (TextView) convertView.findViewById(ViewIds.search_list_item_user_hobby);
-				viewHolder.userCharacter = (TextView) convertView.findViewById(ViewIds.search_list_item_user_chracter);
-				viewHolder.helloBtn = (LinearLayout) convertView.findViewById(ViewIds.ll_search_list_item_user_hello);
-				viewHolder.attention = (LinearLayout) convertView.findViewById(ViewIds.ll_search_list_item_user_attention);
-				viewHolder.iv_attention_icon = (ImageView) convertView.findViewById(ViewIds.iv_attention_icon_search);
-				viewHolder.tv_attention_icon = (TextView) convertView.findViewById(ViewIds.tv_attention_icon_search);
-				viewHolder.iv_hi_icon = (ImageView) convertView.findViewById(ViewIds.iv_hi_icon_search);
-				viewHolder.tv_hi_icon = (TextView) convertView.findViewById(ViewIds.tv_hi_icon_search);
+				viewHolder.userHeadPhoto = convertView.findViewById(ViewIds.search_list_item_user_headphoto);
+				viewHolder.userNickName = convertView.findViewById(ViewIds.search_list_item_user_nickname);
+				viewHolder.vipIcon = convertView.findViewById(ViewIds.search_list_item_user_vip);
+				viewHolder.userAge = convertView.findViewById(ViewIds.search_list_item_user_age);
+				viewHolder.userArea = convertView.findViewById(ViewIds.search_list_item_user_area);
+				viewHolder.userPhotos = convertView.findViewById(ViewIds.search_list_item_user_photos);
+				viewHolder.userHeight = convertView.findViewById(ViewIds.search_list_item_user_height);
+				viewHolder.userIncome = convertView.findViewById(ViewIds.search_list_item_user_income);
+				viewHolder.userHobby = convertView.findViewById(ViewIds.search_list_item_user_hobby);
+				viewHolder.userCharacter = convertView.findViewById(ViewIds.search_list_item_user_chracter);
+				viewHolder.helloBtn = convertView.findViewById(ViewIds.ll_search_list_item_user_hello);
+				viewHolder.attention = convertView.findViewById(ViewIds.ll_search_list_item_user_attention);
+				viewHolder.iv_attention_icon = convertView.findViewById(ViewIds.iv_attention_icon_search);
+				viewHolder.tv_attention_icon = convertView.findViewById(ViewIds.tv_attention_icon_search);
+				viewHolder.iv_hi_icon = convertView.findViewById(ViewIds.iv_hi_icon_search);
+				viewHolder.tv_hi_icon = convertView.findViewById(ViewIds.tv_hi_icon_search);
 				viewHolder.divideView = convertView.findViewById(ViewIds.divide_search);
 				// 完成条目绑定并与Item这个条目绑定在一起。
 				convertView.setTag(viewHolder);

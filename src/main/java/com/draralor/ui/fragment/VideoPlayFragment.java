@@ -34,8 +34,6 @@ import com.draralor.widget.CustomLinearLayoutManager;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.draralor.listener.VideoPageListener;
 
 import java.util.List;
@@ -97,12 +95,12 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         refreshLayout.setRefreshFooter(new BallPulseFooter(mActivity));
         refreshLayout.setEnableAutoLoadMore(true);
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
             getVideoTabUserData(pageNum);
             refreshLayout.finishRefresh(100);
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             pageNum++;
             getVideoTabUserData(pageNum);
             refreshLayout.finishLoadMore(100);
