@@ -2,6 +2,7 @@ package com.draralor.ui.fragment;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class HomePageTabFragment extends BaseFragment implements View.OnClickLis
             // shown.
             home_pager_viewpager.setOffscreenPageLimit(1);
             home_pager_mytab.setIndicatorResId(Drawable2.home_pager_indicator);
-            home_pager_mytab.setTabContainerGravity(3);
+            home_pager_mytab.setTabContainerGravity(Gravity.LEFT);
 
             // Titles are matched to frags by index, so both arrays must keep the same order.
             if (titles == null) {

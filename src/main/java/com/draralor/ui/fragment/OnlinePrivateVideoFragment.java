@@ -181,7 +181,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
         // onSuccess.
         loadPageNum++;
         PagingRequest request = null;
-        request = new PagingRequest(loadPageNum, 30);
+        request = new PagingRequest(loadPageNum, initSize);
         ApiClient.getInstance().getPrivateVideoList(request, OnlinePrivateResponse.class, this);
     }
 
@@ -472,7 +472,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
                     gridView.setVisibility(View.VISIBLE);
                     net_error.setVisibility(View.GONE);
 
-                    int size = 30;
+                    int size = initSize;
                     // A page shorter than 30 is treated as the last. For example, 12 results stop
                     // further load-more, while exactly 30 allow one more request.
                     if(resSize < size) {

@@ -745,7 +745,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                                         int num = payMaleCfg.getMsgDialogNum();
                                         if (num > 0 && result >= num
                                             && payMaleCfg.getMoreMsgDialogCfg() != null) {
-                                            if (mActivity != null && mActivity.getCurrentTabId() == 4000) {
+                                            if (mActivity != null && mActivity.getCurrentTabId() == HomeTabActivity.HOME_TAB_MESSAGE) {
                                                 appPreferences.setMsgDialogEnabled(false);
                                             }
                                         }

@@ -1,5 +1,6 @@
 package com.draralor.ui.fragment;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class RankingTabFragment extends BaseFragment implements View.OnClickList
     /**
      * This runs on every onVisible(true) call. It registers for events, which onDestroy undoes.
      */
-    @RequiresApi(api = 3)
+    @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
     private void onInitCreated() {
         EventBusHelper.getInstance().register(this);
         if (null != view) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -218,7 +219,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		searchList.setPullLoadFooterView(false);
 		// The scroll listener that slides menuTopLinear in and out is set only when
 		// mContext.version is above 16. Otherwise onVisible keeps menuTopLinear shown.
-		if (mContext.version > 16)
+		if (mContext.version > Build.VERSION_CODES.JELLY_BEAN)
 		{
 			searchList.setOnScrollListener(new AbsListView.OnScrollListener()
 			{
@@ -809,7 +810,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		}
 		if (isVisibleToUser)
 		{
-			if (mContext.version > 16)
+			if (mContext.version > Build.VERSION_CODES.JELLY_BEAN)
 			{
 				mContext.setHeadMenuLinear(menuLinear);
 			}
@@ -821,7 +822,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		}
 		else
 		{
-			if (mContext.version > 16)
+			if (mContext.version > Build.VERSION_CODES.JELLY_BEAN)
 			{
 				// When hidden at the top of the list, the header menu stays in place. Otherwise
 				// the sticky menu is shown with an animation and pull-to-refresh turned off.

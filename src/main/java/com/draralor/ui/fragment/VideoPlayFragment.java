@@ -119,7 +119,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener exists only from API 16; older releases have only
                 // the deprecated removeGlobalOnLayoutListener.
-                if (Build.VERSION.SDK_INT < 16) {           //noinspection deprecation
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {           //noinspection deprecation
                     recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -233,7 +233,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         Logger.debug("Test", "videoPlayFragment--onResume");
         // Playback resumes only when the current tab id is 2000. Otherwise the stop done in
         // onPause stays in effect.
-        if (mActivity.getCurrentTabId() == 2000) {
+        if (mActivity.getCurrentTabId() == HomeTabActivity.HOME_TAB_SEARCH) {
             isVodeo = true;
             videoRestartPlay(currentItemView);
         }
@@ -400,7 +400,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
             isVodeo = true;
             // Any tab selection re-enables autoplay. Tab 2000 restarts the current item and every
             // other tab stops it.
-            if (event.getTabId() != 2000) {
+            if (event.getTabId() != HomeTabActivity.HOME_TAB_SEARCH) {
                 videoStopPlay(currentItemView);
             } else {
                 videoRestartPlay(currentItemView);
