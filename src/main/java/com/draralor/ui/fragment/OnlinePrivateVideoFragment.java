@@ -180,8 +180,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
         // which onSuccess treats as a refresh. The page size here must match the 30 checked in
         // onSuccess.
         loadPageNum++;
-        PagingRequest request = null;
-        request = new PagingRequest(loadPageNum, initSize);
+        PagingRequest request = new PagingRequest(loadPageNum, initSize);
         ApiClient.getInstance().getPrivateVideoList(request, OnlinePrivateResponse.class, this);
     }
 
@@ -472,10 +471,9 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
                     gridView.setVisibility(View.VISIBLE);
                     net_error.setVisibility(View.GONE);
 
-                    int size = initSize;
                     // A page shorter than 30 is treated as the last. For example, 12 results stop
                     // further load-more, while exactly 30 allow one more request.
-                    if(resSize < size) {
+                    if(resSize < initSize) {
                         isCanLoadMore = false;
                     } else {
                         isCanLoadMore = true;

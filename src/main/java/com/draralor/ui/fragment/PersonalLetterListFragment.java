@@ -99,11 +99,10 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     }
 
     private void getMsgBoxList() {
-        int myGender;
         final MessageManager db = MessageManager.getInstance();
         UserBaseBean userBaseBean = HugApplication.getInstance().getCurrentUser();
         if (userBaseBean != null) {
-            myGender = userBaseBean.getGender();
+            int myGender = userBaseBean.getGender();
             // Gender 0 reads the full letter box and uses the in-list header as its empty hint.
             // Other genders read the other box and use the separate empty tips.
             if (myGender == 0) {

@@ -328,8 +328,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 	{
 		// Uses the local pageNum as the server page number. It is only called while pageNum is 1
 		// (first load and refresh).
-		SearchUserRequest param = new SearchUserRequest(matcher, pageNum, firstDataSize);
-		return param;
+		return new SearchUserRequest(matcher, pageNum, firstDataSize);
 	}
 
 	private void initView(View view)
@@ -470,7 +469,6 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 			// so load-more then does nothing.
 			int totalSize = response.getTotalCount();
 			int currentPageNum = response.getPageNum();
-			SearchUserRequest param = null;
 			// 如果总条数大于已请求的条数，就需要请求服务器数据
 			if (totalSize > firstDataSize * currentPageNum)
 			{
@@ -480,7 +478,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 				if (adapterList.size() >= listSearch.size())
 				{
 					currentPageNum = response.getPageNum() + 1;
-					param = new SearchUserRequest(matcher, currentPageNum, firstDataSize);
+					SearchUserRequest param = new SearchUserRequest(matcher, currentPageNum, firstDataSize);
 					ApiClient.getInstance().searchUser(param, SearchUserResponse.class, this);
 					searchList.setPullLoadEnable(false);
 					searchList.setPullLoadFooterView(false);
@@ -913,7 +911,6 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 			UserBaseBean userBase = search.getUserBase();
 			if (userBase == null) { return; }
 			final String userId = userBase.getId();
-			final UserBaseBean userBase2 = userBase;
 			
 			// The listener is set again on every bind, so a recycled row acts on the bean it
 			// currently shows.
@@ -927,7 +924,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 					if (search.getIsFollow() == 1)
 					{
 						ActivationTracker.trackEvent(mContext, "unAttentionOppositeSideClick");
-						CanFollowRequest request = new CanFollowRequest(userBase2.getId());
+						CanFollowRequest request = new CanFollowRequest(userBase.getId());
 						ApiClient.getInstance().canFollow(request, CanFollowResponse.class, new ResponseCallback()
 						{
 							
@@ -984,7 +981,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 					else
 					{
 						ActivationTracker.trackEvent(mContext, "attentionOppositeSideClick");
-						FollowRequest param = new FollowRequest(userBase2.getId());
+						FollowRequest param = new FollowRequest(userBase.getId());
 						ApiClient.getInstance().follow(param, FollowResponse.class, new ResponseCallback()
 						{
 							@Override
