@@ -102,11 +102,11 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
      * Null when no user base is cached or the user has no area.
      */
     private static AreaBean getMemberArea() {
-        AreaBean userInterestsArea = null;
-        UserBaseBean userBaseBeans = HugApplication.getInstance().getUserBase();
-        if (userBaseBeans != null)
-            userInterestsArea = userBaseBeans.getArea();
-        return userInterestsArea;
+        AreaBean memberArea = null;
+        UserBaseBean userBase = HugApplication.getInstance().getUserBase();
+        if (userBase != null)
+            memberArea = userBase.getArea();
+        return memberArea;
     }
 
 
@@ -335,9 +335,9 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
             if (status != null) {
                 mContext.judgeServiceByType(0, 0, false, new Response.Listener<ServiceConfigResponse>() {
                     @Override
-                    public void onResponse(ServiceConfigResponse obj) {
-                        if (obj != null) {
-                            int isVip = obj.getIsVip();//是否为VIP 0 否，1是
+                    public void onResponse(ServiceConfigResponse response) {
+                        if (response != null) {
+                            int isVip = response.getIsVip();//是否为VIP 0 否，1是
                             // The list reloads only when the server reports VIP 1. The cached user
                             // is updated first, so the reload sees the new status.
                             if (isVip == 1) {

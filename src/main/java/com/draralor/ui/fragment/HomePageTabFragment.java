@@ -95,8 +95,8 @@ public class HomePageTabFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if(i ==ViewIds.yuanfen_country_im){
+        int id = v.getId();
+        if(id ==ViewIds.yuanfen_country_im){
             // The country popup is created on the first tap and reused on later taps.
             if(selectPop==null){
                 selectPop=new CountrySelectPop(mContext);

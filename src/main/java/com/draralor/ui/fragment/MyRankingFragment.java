@@ -52,9 +52,9 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
 
     private HugBaseActivity mActivity;
 
-    private LinearLayout mTvCharmFrDay;
+    private LinearLayout mLyCharmFrDay;
     private TextView charm_fr_day_tv;
-    private LinearLayout mTvCharmFrWeek;
+    private LinearLayout mLyCharmFrWeek;
     private TextView charm_fr_week_tv;
     private ImageView mImgCharmHint, mImgCharmMePai;
     private TextView mTvCharmHint;
@@ -329,7 +329,7 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvCharm.setLayoutManager(manager);
-        meInform(isGril);
+        requestCharmList(isGril);
         // The "my rank" badge is shown only while the list shown is for the user's own gender.
         if (isGril == mGender) {
             mImgCharmMePai.setVisibility(View.VISIBLE);
@@ -340,9 +340,9 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
 
     private void initView() {
 
-        mTvCharmFrDay = rootView.findViewById(ViewIds.charm_fr_day_ly);
+        mLyCharmFrDay = rootView.findViewById(ViewIds.charm_fr_day_ly);
         charm_fr_day_tv = rootView.findViewById(ViewIds.charm_fr_day_tv);
-        mTvCharmFrWeek = rootView.findViewById(ViewIds.charm_fr_week_ly);
+        mLyCharmFrWeek = rootView.findViewById(ViewIds.charm_fr_week_ly);
         charm_fr_week_tv = rootView.findViewById(ViewIds.charm_fr_week_tv);
         mTvCharmHint = rootView.findViewById(ViewIds.tv_charm_hint);
         mImgCharmHint = rootView.findViewById(ViewIds.img_charm_hint);
@@ -367,8 +367,8 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
         charm_new_three_tv = rootView.findViewById(ViewIds.charm_new_three_tv);
 
 
-        mTvCharmFrDay.setOnClickListener(this);
-        mTvCharmFrWeek.setOnClickListener(this);
+        mLyCharmFrDay.setOnClickListener(this);
+        mLyCharmFrWeek.setOnClickListener(this);
         mImgCharmMePai.setOnClickListener(this);
         mImgCharmHint.setOnClickListener(this);
         mTvCharmHint.setOnClickListener(this);
@@ -385,7 +385,7 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    private void meInform(int sex) {
+    private void requestCharmList(int sex) {
         GetCharmRequest request = new GetCharmRequest(sex);
         ApiClient.getInstance().getCharmList(request, GetCharmResponse.class, this);
     }
@@ -396,9 +396,9 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
      * the list shown is for the opposite sex. Otherwise, or when model is null, a toast is shown.
      */
     public void getVipIntercept(final GetCharmResponse.CharmView model) {
-        final int features = 28;
-        final int typeVip = 0;
-        mActivity.judgeServiceByType(typeVip, features, false, new Response.Listener<ServiceConfigResponse>() {
+        final int fromSrc = 28;
+        final int renewFlag = 0;
+        mActivity.judgeServiceByType(renewFlag, fromSrc, false, new Response.Listener<ServiceConfigResponse>() {
             @Override
             public void onResponse(ServiceConfigResponse response) {
                 // A null service response ends the tap silently.
@@ -410,7 +410,7 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
                         ToastUtil.show(""+getString(StringRes.str_opposite_sex_can_be_viewed));
                     }
                 } else {
-                    mActivity.jumpBuyService(typeVip, features);
+                    mActivity.jumpBuyService(renewFlag, fromSrc);
                     mImgCharmMePai.setVisibility(View.GONE);
                 }
             }
@@ -448,11 +448,11 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
             } else {
                 mImgCharmMePai.setVisibility(View.GONE);
             }
-            mTvCharmFrDay.setBackground(getResources().getDrawable(Drawable2.ranking_queenslist_checked_bg));
-            mTvCharmFrWeek.setBackground(getResources().getDrawable(Drawable2.ranking_handsome_unchecked_bg));
+            mLyCharmFrDay.setBackground(getResources().getDrawable(Drawable2.ranking_queenslist_checked_bg));
+            mLyCharmFrWeek.setBackground(getResources().getDrawable(Drawable2.ranking_handsome_unchecked_bg));
             charm_fr_day_tv.setTextColor(getResources().getColor(ColorRes.color_A82FFC));
             charm_fr_week_tv.setTextColor(getResources().getColor(ColorRes.white));
-            meInform(mGirl);
+            requestCharmList(mGirl);
 
         } else if (vId == ViewIds.charm_fr_week_ly) {
             isGril = 0;
@@ -461,12 +461,12 @@ public class MyRankingFragment extends BaseFragment implements View.OnClickListe
             } else {
                 mImgCharmMePai.setVisibility(View.GONE);
             }
-            mTvCharmFrDay.setBackground(getResources().getDrawable(Drawable2.ranking_queenslist_unchecked_bg));
-            mTvCharmFrWeek.setBackground(getResources().getDrawable(Drawable2.ranking_handsome_checked_bg));
+            mLyCharmFrDay.setBackground(getResources().getDrawable(Drawable2.ranking_queenslist_unchecked_bg));
+            mLyCharmFrWeek.setBackground(getResources().getDrawable(Drawable2.ranking_handsome_checked_bg));
             charm_fr_day_tv.setTextColor(getResources().getColor(ColorRes.white));
             charm_fr_week_tv.setTextColor(getResources().getColor(ColorRes.color_A82FFC));
             // The boys' tab requests with mBoy (0), and the girls' tab with mGirl (1).
-            meInform(mBoy);
+            requestCharmList(mBoy);
 
         } else if (vId == ViewIds.img_charm_me_pai) {
             // mySort and todayAddScore come from the last list response and are both 0 until one

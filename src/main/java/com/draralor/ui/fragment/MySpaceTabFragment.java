@@ -216,8 +216,8 @@ public class MySpaceTabFragment extends BaseFragment
       Intent intent = new Intent(mContext, SettingActivity.class);
       startActivity(intent);
     } else if (id == ViewIds.my_space_card_notices) {
-      Intent setIntent = new Intent(getActivity(), MyInformActivity.class);
-      startActivity(setIntent);
+      Intent noticeIntent = new Intent(getActivity(), MyInformActivity.class);
+      startActivity(noticeIntent);
     } else if (id == ViewIds.lin_up_pic) {
       Intent intentUpPic = new Intent(getActivity(), MyAlbumActivity.class);
       startActivity(intentUpPic);

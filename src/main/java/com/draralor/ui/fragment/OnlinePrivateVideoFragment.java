@@ -73,7 +73,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
     private Handler uiHandler = new Handler();
     private Runnable delayRunable;
 
-    private int getLastVisiblePosition = 0;
+    private int lastVisiblePosition = 0;
     private int lastVisiblePositionY = 0;
     private boolean isClicked = false;
 
@@ -99,42 +99,42 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             }
         });
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if(i == SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if(scrollState == SCROLL_STATE_IDLE) {
                     if(absListView.getCount() > 0 && absListView.getLastVisiblePosition() == absListView.getCount() -1) {
                         View v = absListView.getChildAt(absListView.getChildCount() - 1);
                         int[] location = new int[2];
                         v.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
                         int yaxis = location[1];
                         //两个条件去判断，如果为true则执行翻页操作
-                        if(absListView.getLastVisiblePosition() != getLastVisiblePosition && lastVisiblePositionY != yaxis) {
+                        if(absListView.getLastVisiblePosition() != lastVisiblePosition && lastVisiblePositionY != yaxis) {
                             Logger.d("Test", "已经拖动至底部，再次拖动即可翻页");
-                            getLastVisiblePosition = absListView.getLastVisiblePosition();
+                            lastVisiblePosition = absListView.getLastVisiblePosition();
                             lastVisiblePositionY = yaxis;
                             return;
                         }
-                        if(absListView.getLastVisiblePosition() == getLastVisiblePosition && lastVisiblePositionY == yaxis) {
+                        if(absListView.getLastVisiblePosition() == lastVisiblePosition && lastVisiblePositionY == yaxis) {
                             onLoadMore();
                         }
                     }
                     // Any idle stop away from the bottom, or a stop that matches neither case,
                     // clears the recorded pair, so the two-stop sequence starts over.
-                    getLastVisiblePosition = 0;
+                    lastVisiblePosition = 0;
                     lastVisiblePositionY = 0;
                 }
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Pull-to-refresh is enabled only while position 0 is the first visible item and a
                 // child view exists. This keeps the swipe gesture from taking scrolls in the
                 // middle of the list.
-                if (i == 0) {
+                if (firstVisibleItem == 0) {
                     if (gridView.getChildAt(0) != null) {
                         swipeRefreshLayout.setEnabled(true);
                     } else {
@@ -152,7 +152,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
             public void onClick(View view) {
                 // Retry from the error view always restarts at page 1 and shows a dialog.
                 mContext.showLoadingDialog("");
-                refreshYuanFenData();
+                refreshPrivateVideoData();
             }
         });
     }
@@ -175,7 +175,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
         }
     }
 
-    private void loadYuanFenData() {
+    private void loadPrivateVideoData() {
         // The counter is incremented before the request. After a reset to 0 this asks for page 1,
         // which onSuccess treats as a refresh. The page size here must match the 30 checked in
         // onSuccess.
@@ -189,9 +189,9 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
         ApiClient.getInstance().praisePrivateVideo(request, ReturnMsgResponse.class, this);
     }
 
-    private void refreshYuanFenData() {
+    private void refreshPrivateVideoData() {
         loadPageNum = 0;
-        loadYuanFenData();
+        loadPrivateVideoData();
     }
 
     private void setListViewTop() {
@@ -394,7 +394,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
         Logger.d("Test", "滚动到底部，加载更多");
         isCanLoadMore = false;
         footer_layout.setVisibility(View.VISIBLE);
-        loadYuanFenData();
+        loadPrivateVideoData();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
             public void run() {
                 if (!isOnDestroy) {
                     isInit = false;
-                    refreshYuanFenData();
+                    refreshPrivateVideoData();
                 }
             }
         }, 1);
@@ -534,12 +534,12 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected void onVisible(boolean isInVisible) {
+    protected void onVisible(boolean isVisibleToUser) {
         // Each true call while no item is listed rebinds the views and listeners and requests page
         // loadPageNum + 1; items already listed are kept as they are.
-        if (isInVisible && !isHaveData()) {
+        if (isVisibleToUser && !isHaveData()) {
             init();
-            loadYuanFenData();
+            loadPrivateVideoData();
         }
     }
 
@@ -549,8 +549,8 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void setUserVisibleHint(boolean setUserVisibleHint) {
-        super.setUserVisibleHint(setUserVisibleHint);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
     }
 }

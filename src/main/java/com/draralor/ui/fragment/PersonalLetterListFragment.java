@@ -527,7 +527,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     }
 
     @Override
-    public void onFailure(final String tag, Throwable arg1, int errorNo, String strMsg) {
+    public void onFailure(final String tag, Throwable error, int errorNo, String strMsg) {
         if (mActivity == null || mActivity.isFinishing()) {
             return;
         }
@@ -683,9 +683,9 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                 // The server list also carries voice chat users, which are passed on as a
                 // VoiceOnlineEvent. The sync markers are stored before the list itself is saved.
                 EventBusHelper.getInstance().post(new VoiceOnlineEvent(msgBoxList.getVoiceChatUsers()));
-                AppPreferences db = AppPreferences.getInstance();
-                db.setLastTime(msgBoxList.getLastTime());
-                db.setLastMsgBoxId(msgBoxList.getLastMsgBoxId());
+                AppPreferences appPreferences = AppPreferences.getInstance();
+                appPreferences.setLastTime(msgBoxList.getLastTime());
+                appPreferences.setLastMsgBoxId(msgBoxList.getLastMsgBoxId());
                 ArrayList<MsgBoxBean> list = msgBoxList.getListMsgBox();
                 if (list != null && list.size() > 0) {
                     noDataTis(View.GONE);
@@ -755,8 +755,8 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                 });
 
                 //设置是否显示占位图以及PullLoadEnable
-                int mEmtyView = setEmtyView();
-                if (totalCount > mEmtyView) {
+                int shownCount = setEmtyView();
+                if (totalCount > shownCount) {
                     listView.setPullLoadEnable(true);
                     listView.setPullLoadFooterView(true);
                 } else {

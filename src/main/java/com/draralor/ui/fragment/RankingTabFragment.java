@@ -132,8 +132,8 @@ public class RankingTabFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void onVisible(boolean isInVisible) {
-        if (isInVisible) {
+    protected void onVisible(boolean isVisibleToUser) {
+        if (isVisibleToUser) {
             onInitCreated();
         }
     }
@@ -144,8 +144,8 @@ public class RankingTabFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void setUserVisibleHint(boolean setUserVisibleHint) {
-        super.setUserVisibleHint(setUserVisibleHint);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
     }
 

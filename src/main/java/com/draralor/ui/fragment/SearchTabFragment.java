@@ -115,7 +115,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 	private boolean isAddPaddingBottomVie = false;
 	
 	// 顶部菜单显示或隐藏时滑动的参考高度
-	private int height1;
+	private int actionBarHeight;
 	
 	// 当前的页面是否在搜索匹配条件
 	private boolean isOpenSearchMatcher;
@@ -269,11 +269,11 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 						// reading, so their difference is how far this row's top has moved.
 						if (startScroll == 0) startScroll = Math.abs(view.getChildAt(0).getTop());
 						endScroll = Math.abs(view.getChildAt(0).getTop());
-						// The sticky menu appears only after at least action-bar height (height1)
+						// The sticky menu appears only after at least action-bar height (actionBarHeight)
 						// has been scrolled past. Pull-to-refresh is off while it shows.
 						if (endScroll - startScroll > OFFESTY && menuTopLinear.getVisibility() == View.GONE)
 						{
-							if (getScrollY() >= height1)
+							if (getScrollY() >= actionBarHeight)
 							{
 								menuTopLinear.setVisibility(View.VISIBLE);
 								searchList.setPullRefreshEnable(false);
@@ -284,8 +284,8 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 						else if (endScroll - startScroll < -OFFESTY && menuTopLinear.getVisibility() == View.VISIBLE)
 						{
 							// It is hidden again only near the top: first visible position 0 or 1
-							// and less than height1 + 10 pixels scrolled.
-							if (firstVisibleItem <= 1 && getScrollY() < height1 + 10)
+							// and less than actionBarHeight + 10 pixels scrolled.
+							if (firstVisibleItem <= 1 && getScrollY() < actionBarHeight + 10)
 							{
 								menuTopLinear.setVisibility(View.GONE);
 								mContext.setHeadMenuLinear(menuLinear);
@@ -547,9 +547,9 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		TextView title = view.findViewById(ViewIds.id_topview);
 		title.setText(StringRes.str_search_title);
 		menuLinear = view.findViewById(ViewIds.dynamic_menu_view);
-		// height1 is the action bar height. It is the scroll distance past which the sticky menu
+		// actionBarHeight is the action bar height. It is the scroll distance past which the sticky menu
 		// may appear.
-		height1 = (int) getResources().getDimension(DimenRes.action_bar_height);
+		actionBarHeight = (int) getResources().getDimension(DimenRes.action_bar_height);
 		searchList.setTopView(view);
 	}
 	
@@ -591,10 +591,10 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 			if(isSearchNoData){
 				isSearchNoData = !isSearchNoData;
 				net_error.setVisibility(View.GONE);
-				LayoutParams l = (LayoutParams) net_error.getLayoutParams();
-				if(l==null){l = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);}
-				l.bottomMargin  =l.topMargin  =0;
-				net_error.setLayoutParams(l);
+				LayoutParams params = (LayoutParams) net_error.getLayoutParams();
+				if(params==null){params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);}
+				params.bottomMargin  =params.topMargin  =0;
+				net_error.setLayoutParams(params);
 			}else
 				refreshSearchData();
 		}
@@ -655,8 +655,8 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		int pos = event.getPosition();
 		// Falls back to 2 header rows when the list is gone. Positions outside the adapter's range
 		// are ignored.
-		int length = searchList != null ? searchList.getHeaderViewsCount() : 2;
-		pos -= length;
+		int headerCount = searchList != null ? searchList.getHeaderViewsCount() : 2;
+		pos -= headerCount;
 		if (pos > -1 && pos < adapter.getCount())
 		{
 			SearchBean bean = adapter.getItem(pos);
@@ -681,13 +681,13 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 			{
 				searchList.setVisibility(View.GONE);
 				net_error.setText(StringRes.str_net_error_try_again);
-				LayoutParams l = (LayoutParams) net_error.getLayoutParams();
-				if(l==null){l = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);}
+				LayoutParams params = (LayoutParams) net_error.getLayoutParams();
+				if(params==null){params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);}
 				// A failure switches the error view back to retry mode: no margins, and a tap
 				// refreshes.
 				isSearchNoData=false;
-				l.bottomMargin  =l.topMargin  =0;
-				net_error.setLayoutParams(l);
+				params.bottomMargin  =params.topMargin  =0;
+				net_error.setLayoutParams(params);
 				net_error.setVisibility(View.VISIBLE);
 			}
 			// A failed refresh keeps the rows shown, so the local page number follows them again.
@@ -779,10 +779,10 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		{
 			net_error.setText("" + getString(StringRes.str_click_search_criteria));
 			int width = AppPreferences.getInstance().getScreenWidth();
-			LayoutParams l = (LayoutParams) net_error.getLayoutParams();
-			if(l==null){l = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);}
-			l.bottomMargin  =l.topMargin  =width / 4;
-			net_error.setLayoutParams(l);
+			LayoutParams params = (LayoutParams) net_error.getLayoutParams();
+			if(params==null){params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);}
+			params.bottomMargin  =params.topMargin  =width / 4;
+			net_error.setLayoutParams(params);
 			net_error.setVisibility(View.VISIBLE);
 			isSearchNoData = true;
 			searchList.setPullLoadEnable(false);
@@ -1151,9 +1151,9 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 
 		private void bindLable(ViewHolder h, int position)
 		{
-			SearchBean user = getItem(position);
-			if (user == null) { return; }
-			ArrayList<String> listLable = user.getListLabel();
+			SearchBean search = getItem(position);
+			if (search == null) { return; }
+			ArrayList<String> listLable = search.getListLabel();
 			if (listLable != null && listLable.size() > 0)
 			{
 				String lable1 = listLable.get(0);

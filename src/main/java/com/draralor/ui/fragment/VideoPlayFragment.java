@@ -158,9 +158,9 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
      * Runs synchronously on the caller's thread. It does nothing until initView has located the
      * RecyclerView.
      */
-    private void sendHandlerMsg(int one) {
+    private void showLoadState(int loadState) {
         if (recyclerView == null) return;
-        switch (one) {
+        switch (loadState) {
             case LOAD_ERROR:
                 Logger.debug("Test", "LOAD_ERROR");
                 recyclerView.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                     if (isHaveData()) {
                         ToastUtil.show(getString(StringRes.str_network_b));
                     } else {
-                        sendHandlerMsg(LOAD_ERROR);
+                        showLoadState(LOAD_ERROR);
                     }
                     return;
                 }
@@ -282,7 +282,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                     if (isHaveData()) {
                         ToastUtil.show(getString(StringRes.str_network_b));
                     } else {
-                        sendHandlerMsg(LOAD_EMPTY);
+                        showLoadState(LOAD_EMPTY);
                     }
                     // Undo the increment made by load-more so the next attempt asks for the same
                     // page again. For example, if page 3 comes back empty, pageNum returns to 2
@@ -293,7 +293,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     adapter.setDatas(reUser);
                     adapter.notifyDataSetChanged();
-                    sendHandlerMsg(LOAD_SUCCSSED);
+                    showLoadState(LOAD_SUCCSSED);
                     // A page with fewer than PAGE_SIZE items (e.g. 12 < 20) passes false; a full
                     // page of 20 passes true.
                     if (reUser.size() < PAGE_SIZE) {
@@ -305,7 +305,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
             } else {
                 if (pageNum > 1)
                     pageNum--;
-                sendHandlerMsg(LOAD_ERROR);
+                showLoadState(LOAD_ERROR);
             }
         }
         // Each handled response ends by aborting the request registered under this callback and
@@ -322,7 +322,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                 ToastUtil.show("" + getString(StringRes.str_network_b));
                 onLoadFinish();
             } else {
-                sendHandlerMsg(LOAD_ERROR);
+                showLoadState(LOAD_ERROR);
             }
             if (pageNum > 1)
                 pageNum--;
