@@ -77,7 +77,7 @@ public class OnlinePrivateVideoFragmentTest {
         return ((TextView) cell(grid, 0).findViewById(ViewIds.tv_online_private_item_praise_count)).getText().toString();
     }
 
-    /** Job 19: list, praise and take back, open the player, and the second page at the bottom. */
+    /** List, praise and take back, open the player, and the second page at the bottom. */
     @Test
     public void listPraisePlayAndLoadMore() throws Exception {
         HomeTabActivity home = open(true);

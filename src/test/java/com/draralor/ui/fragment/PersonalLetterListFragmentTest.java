@@ -88,7 +88,7 @@ public class PersonalLetterListFragmentTest {
         }
     };
 
-    /** Job 10: the boxes show 20 at a time, load more, open a chat and delete one on the server. */
+    /** The boxes show 20 at a time, load more, open a chat and delete one on the server. */
     @Test
     public void listsLoadsMoreOpensChatAndDeletes() {
         ServerState state = TestServer.start();

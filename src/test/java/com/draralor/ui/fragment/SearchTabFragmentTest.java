@@ -74,7 +74,7 @@ public class SearchTabFragmentTest {
         return u.profile.get("nickName").getAsString();
     }
 
-    /** Job 8: ten results a page, say hello, load more from what was fetched, pull to refresh. */
+    /** Ten results a page, say hello, load more from what was fetched, pull to refresh. */
     @Test
     public void listSayHelloLoadMoreAndRefresh() {
         seed();

@@ -33,7 +33,7 @@ import stubs.server.ServerState;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayFragmentTest {
 
-    /** Job 20: the feed shows one user a page, plays the page shown, and loads the next 20 users. */
+    /** The feed shows one user a page, plays the page shown, and loads the next 20 users. */
     @Test
     public void pagesThroughUsersVideos() {
         ServerState state = TestServer.start();
