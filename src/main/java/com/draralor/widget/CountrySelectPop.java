@@ -22,7 +22,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.AnimationApi;
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
 
@@ -50,16 +49,16 @@ public class CountrySelectPop extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        AnimationApi<AnimationHelper.AnimationBuilder> builder = AnimationHelper.asAnimation();
+        AnimationHelper.AnimationBuilder builder = AnimationHelper.asAnimation();
         builder.withTranslation(TranslationConfig.FROM_TOP);
-        return ((AnimationHelper.AnimationBuilder) builder).toShow();
+        return builder.toShow();
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        AnimationApi<AnimationHelper.AnimationBuilder> builder = AnimationHelper.asAnimation();
+        AnimationHelper.AnimationBuilder builder = AnimationHelper.asAnimation();
         builder.withTranslation(TranslationConfig.TO_TOP);
-        return ((AnimationHelper.AnimationBuilder) builder).toDismiss();
+        return builder.toDismiss();
     }
 
     @Override
@@ -74,7 +73,7 @@ public class CountrySelectPop extends BasePopupWindow {
     private void initRecyclerView(View view) {
         if (view == null)
             return;
-        recyclerView = (RecyclerView) view.findViewById(ViewIds.home_drawlayout_rly);
+        recyclerView = view.findViewById(ViewIds.home_drawlayout_rly);
         //初始化布局管理器
         recyclerView.setLayoutManager(new FullyGridLayoutManager(getContext(), 2));//两列网格
         //Adapter初始化

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class PopVisitView extends LinearLayout {
         user = visitor;
         ((TextView) findViewById(IdRes.pop_visit_text)).setText(getContext().getString(StringRes.str_recent_visitor, visitor.getNickName()));
         if (visitor.getImage() != null) {
-            ImageLoader.getInstance().displayImage(getContext(), (ImageView) findViewById(IdRes.pop_visit_image), visitor.getImage().getThumbnailUrl());
+            ImageLoader.getInstance().displayImage(getContext(), findViewById(IdRes.pop_visit_image), visitor.getImage().getThumbnailUrl());
         }
         setVisibility(VISIBLE);
         removeCallbacks(hide);

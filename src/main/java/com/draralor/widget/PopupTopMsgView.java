@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class PopupTopMsgView extends LinearLayout {
         this.user = user;
         ((TextView) findViewById(IdRes.popup_top_msg_text)).setText(content);
         if (user != null && user.getImage() != null) {
-            ImageLoader.getInstance().displayImage(getContext(), (ImageView) findViewById(IdRes.popup_top_msg_image), user.getImage().getThumbnailUrl());
+            ImageLoader.getInstance().displayImage(getContext(), findViewById(IdRes.popup_top_msg_image), user.getImage().getThumbnailUrl());
         }
         setVisibility(VISIBLE);
         removeCallbacks(autoClose);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,7 +62,7 @@ public class PopupVideoView extends LinearLayout {
         this.user = user;
         ((TextView) findViewById(IdRes.popup_video_text)).setText(getContext().getString(StringRes.str_popup_video_tip, user.getNickName()));
         if (user.getImage() != null) {
-            ImageLoader.getInstance().displayImage(getContext(), (ImageView) findViewById(IdRes.popup_video_image), user.getImage().getThumbnailUrl());
+            ImageLoader.getInstance().displayImage(getContext(), findViewById(IdRes.popup_video_image), user.getImage().getThumbnailUrl());
         }
         setVisibility(VISIBLE);
         removeCallbacks(autoClose);

@@ -75,7 +75,7 @@ public class DiamondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             frame.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         ServiceConfigBean bean = getItem(position);
-        TextView diamonds = (TextView) row.findViewById(ViewIds.tv_service_item_des_one);
+        TextView diamonds = row.findViewById(ViewIds.tv_service_item_des_one);
         diamonds.setText(bean.getServiceDesc());
         diamonds.setVisibility(View.VISIBLE);
         ((TextView) row.findViewById(ViewIds.tv_service_item_amount)).setText(bean.getAmountUnit() + " " + bean.getAmount());

@@ -39,7 +39,7 @@ public class DiamondVerticaAdapter extends DiamondAdapter {
         ((TextView) row.findViewById(ViewIds.tv_diamond_meal_item_count)).setText(bean.getServiceDesc());
         ((TextView) row.findViewById(ViewIds.tv_diamond_meal_item_amount))
                 .setText(bean.getAmountUnit() + " " + bean.getAmount());
-        TextView gift = (TextView) row.findViewById(ViewIds.tv_diamond_meal_item_phone_bill);
+        TextView gift = row.findViewById(ViewIds.tv_diamond_meal_item_phone_bill);
         boolean showGift = bean.getGivingDiamondCount() > 0 && !"google".equals(payType);
         gift.setText(activity.getString(StringRes.str_diamond_gift_count, bean.getGivingDiamondCount()));
         gift.setVisibility(showGift ? View.VISIBLE : View.GONE);

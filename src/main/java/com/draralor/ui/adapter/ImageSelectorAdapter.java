@@ -120,8 +120,8 @@ public class ImageSelectorAdapter extends BaseAdapter {
             vh = new ViewHolder();
             view = inflater.inflate(LayoutRes.grid_item, null);
 
-            vh.imageView = (ImageView) view.findViewById(IdRes.id_item_image);
-            vh.imageItemSelect = (ImageButton) view.findViewById(IdRes.id_item_select);
+            vh.imageView = view.findViewById(IdRes.id_item_image);
+            vh.imageItemSelect = view.findViewById(IdRes.id_item_select);
 
             view.setTag(vh);
         } else {

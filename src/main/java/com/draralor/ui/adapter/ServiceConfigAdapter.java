@@ -222,16 +222,16 @@ public class ServiceConfigAdapter extends BaseAdapter {
             holder = new ViewHolder();
             rowView = View.inflate(activity, LayoutIds.service_vip_item, null);
             
-            holder.rv_item =  (RelativeLayout) rowView.findViewById(ViewIds.rv_service_item);
+            holder.rv_item =  rowView.findViewById(ViewIds.rv_service_item);
 
-            holder.tv_phone_bill = (TextView) rowView.findViewById(ViewIds.tv_service_item_phone_bill);
-            holder.tv_des_one = (TextView) rowView.findViewById(ViewIds.tv_service_item_des_one);
-            holder.tv_des_two = (TextView) rowView.findViewById(ViewIds.tv_service_item_des_two);
-            holder.tv_des_three = (TextView) rowView.findViewById(ViewIds.tv_service_item_des_three);
-            holder.tv_des_four = (TextView) rowView.findViewById(ViewIds.tv_service_item_des_four);
+            holder.tv_phone_bill = rowView.findViewById(ViewIds.tv_service_item_phone_bill);
+            holder.tv_des_one = rowView.findViewById(ViewIds.tv_service_item_des_one);
+            holder.tv_des_two = rowView.findViewById(ViewIds.tv_service_item_des_two);
+            holder.tv_des_three = rowView.findViewById(ViewIds.tv_service_item_des_three);
+            holder.tv_des_four = rowView.findViewById(ViewIds.tv_service_item_des_four);
 
-            holder.tv_amount = (TextView) rowView.findViewById(ViewIds.tv_service_item_amount);
-            holder.iv_crown = (ImageView) rowView.findViewById(ViewIds.iv_service_item_crown);
+            holder.tv_amount = rowView.findViewById(ViewIds.tv_service_item_amount);
+            holder.iv_crown = rowView.findViewById(ViewIds.iv_service_item_crown);
 
             rowView.setTag(holder);
         } else {

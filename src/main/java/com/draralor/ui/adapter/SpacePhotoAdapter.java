@@ -161,9 +161,9 @@ public class SpacePhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             rowView = View.inflate(activity, LayoutIds.space_photo_item, null);
-            holder.item_layout= (RelativeLayout) rowView.findViewById(ViewIds.rv_space_photo_item_layout);
-            holder.userPhoto =  (ImageView) rowView.findViewById(ViewIds.iv_space_photo_item);
-            holder.iv_space_photo_suo_im = (ImageView) rowView.findViewById(ViewIds.iv_space_photo_suo_im);
+            holder.item_layout= rowView.findViewById(ViewIds.rv_space_photo_item_layout);
+            holder.userPhoto =  rowView.findViewById(ViewIds.iv_space_photo_item);
+            holder.iv_space_photo_suo_im = rowView.findViewById(ViewIds.iv_space_photo_suo_im);
             // The size is reapplied on both paths so every row, new or recycled, stays square. The
             // layout params may be null, and then the size is left as inflated.
             ViewGroup.LayoutParams layoutParams = holder.item_layout.getLayoutParams();

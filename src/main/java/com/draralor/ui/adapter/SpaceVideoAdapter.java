@@ -128,13 +128,13 @@ public class SpaceVideoAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             View rowView = View.inflate(activity, LayoutIds.user_space_video_item, null);
-            holder.item_layout= (RelativeLayout) rowView.findViewById(ViewIds.user_space_video_item_layout);
-            holder.userPhoto =  (ImageView) rowView.findViewById(ViewIds.iv_user_space_video_item_image);
+            holder.item_layout= rowView.findViewById(ViewIds.user_space_video_item_layout);
+            holder.userPhoto =  rowView.findViewById(ViewIds.iv_user_space_video_item_image);
 
-            holder.layerView =  (ImageView) rowView.findViewById(ViewIds.iv_user_space_video_item_layer);
+            holder.layerView =  rowView.findViewById(ViewIds.iv_user_space_video_item_layer);
 
-            holder.playTag = (ImageView) rowView.findViewById(ViewIds.iv_user_space_video_item_play);
-            holder.lockTag =  (ImageView) rowView.findViewById(ViewIds.iv_user_space_video_item_lock);
+            holder.playTag = rowView.findViewById(ViewIds.iv_user_space_video_item_play);
+            holder.lockTag =  rowView.findViewById(ViewIds.iv_user_space_video_item_lock);
 
             ViewGroup.LayoutParams layoutParams = holder.item_layout.getLayoutParams();
 

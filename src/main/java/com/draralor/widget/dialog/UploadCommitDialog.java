@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -47,7 +46,7 @@ public class UploadCommitDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.dialog_head_audit_layout, container, false);
-        ImageLoader.getInstance().loadCircleImage(getContext(), (ImageView) v.findViewById(ViewIds.upload_photo_img),
+        ImageLoader.getInstance().loadCircleImage(getContext(), v.findViewById(ViewIds.upload_photo_img),
                 requireArguments().getString("iconUrl"));
         v.findViewById(ViewIds.tv_upload_photo_btn).setOnClickListener(new View.OnClickListener() {
             @Override
