@@ -134,7 +134,7 @@ public class HomeBannerAdapter extends BannerAdapter<UserBaseBean, HomeBannerAda
     }
 
     @Override
-    public BannerViewHolder onCreateHolder(ViewGroup viewGroup, int i) {
+    public BannerViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
         // Inflating without a parent drops the root's XML layout params, so match_parent is set
         // here to make the page fill the banner.
         View view = View.inflate(viewGroup.getContext(), LayoutIds.home_banner_layout, null);

@@ -60,8 +60,8 @@ public class MapNearbyGridAdapter extends RecyclerView.Adapter<MapNearbyGridAdap
         this.lintent=lintent;
     }
     @Override
-    public void onBindViewHolder(@NonNull MyViewhorder myViewhorder, int i) {
-        NearbyUserBean nearbyUserBean = list.get(i);
+    public void onBindViewHolder(@NonNull MyViewhorder myViewhorder, int position) {
+        NearbyUserBean nearbyUserBean = list.get(position);
         if (nearbyUserBean!=null){
             // Cleared first so a recycled cell keeps no name or head image of its previous user.
             myViewhorder.tv_map_near_rv_name.setText("");
@@ -85,7 +85,7 @@ public class MapNearbyGridAdapter extends RecyclerView.Adapter<MapNearbyGridAdap
             myViewhorder.rl_rv_item_map_nearby.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    lintent.onSetSuccess(nearbyUserBean);
+                    lintent.onItemClick(nearbyUserBean);
                 }
             });
         }
@@ -94,7 +94,7 @@ public class MapNearbyGridAdapter extends RecyclerView.Adapter<MapNearbyGridAdap
 
     @NonNull
     @Override
-    public MyViewhorder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewhorder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = View.inflate(activity, LayoutIds.map_nearby_ada_item, null);
         MyViewhorder myViewhorder=new MyViewhorder(view);
         myViewhorder.img_map_near_rv_head=view.findViewById(ViewIds.img_map_near_rv_head);
@@ -119,6 +119,6 @@ public class MapNearbyGridAdapter extends RecyclerView.Adapter<MapNearbyGridAdap
     }
 
     public interface OnItemClickLintent {
-        void onSetSuccess(NearbyUserBean bean);
+        void onItemClick(NearbyUserBean bean);
     }
 }
