@@ -114,8 +114,7 @@ public class AutoChangeLinesViewGroup extends ViewGroup {
       }
     }
     // The height is the bottom of the last row, or 0 when there are no children.
-    int totalHeight = bottom;
-    setMeasuredDimension(sizeWidth, totalHeight);
+    setMeasuredDimension(sizeWidth, bottom);
 
   }
 
