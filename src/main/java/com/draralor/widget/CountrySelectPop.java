@@ -89,7 +89,7 @@ public class CountrySelectPop extends BasePopupWindow {
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // The country changes only when the list has items, a filter exists, the
                     // tapped id differs from the filter's current country, and the app country
-                    // list is non-empty. Otherwise the click only reaches a() below.
+                    // list is non-empty. Otherwise the click only reaches dismiss() below.
                     if (drawAdapter.getData().size() > 0 && HugApplication.getInstance().getFilterBean() != null
                             && HugApplication.getInstance().getFilterBean().getCountryId()
                             != drawAdapter.getData().get(position).getId()
@@ -118,7 +118,7 @@ public class CountrySelectPop extends BasePopupWindow {
                                         1000));
                             }else {
                                 // Exceptions from the cast or the prompt are printed and
-                                // swallowed, so a() still runs.
+                                // swallowed, so dismiss() still runs.
                                 try {
                                     ((HugBaseActivity)getContext()).setSayHelloPaymentIntercept(getContext().getString(StringRes.str_home_isvip),
                                             getContext().getString(StringRes.str_greet_vip_a),
@@ -129,7 +129,7 @@ public class CountrySelectPop extends BasePopupWindow {
                             }
                         }
                     }
-                    // a() runs on every click, whatever branch was taken.
+                    // dismiss() runs on every click, whatever branch was taken.
                     dismiss();
                 }
             });
