@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the manifest's Application starts and builds the platform info every request carries. */
+/** The manifest's Application starts and builds the platform info every request carries. */
 @RunWith(RobolectricTestRunner.class)
 public class HugApplicationTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.server.ServerState;
 
-/** Job 24: ApiClient's calls reach the server and the answers reach the caller, by its rules. */
+/** ApiClient's calls reach the server and the answers reach the caller, by its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private final ApiClient api = ApiClient.getInstance();

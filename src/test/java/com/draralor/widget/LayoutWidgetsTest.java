@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: the layout widgets wrap tags, show every grid row and keep only the bottom inset. */
+/** The layout widgets wrap tags, show every grid row and keep only the bottom inset. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutWidgetsTest {
     private final Context context = RuntimeEnvironment.getApplication();

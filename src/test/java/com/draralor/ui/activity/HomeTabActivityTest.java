@@ -68,7 +68,7 @@ public class HomeTabActivityTest {
         return (ViewGroup) home.getSupportFragmentManager().findFragmentById(R.id.tab_bar_fragment).getView();
     }
 
-    /** Job 5: five tabs that switch, the message badge, a recent visitor and a push banner. */
+    /** Five tabs that switch, the message badge, a recent visitor and a push banner. */
     @Test
     public void tabsBadgesVisitorsAndPush() {
         HomeTabActivity home = openHome();

@@ -53,7 +53,7 @@ public class UserCreateActivityTest {
         return null;
     }
 
-    /** Job 4: a woman picks a birthday and an age and registers; the server holds her and the home screen opens. */
+    /** A woman picks a birthday and an age and registers; the server holds her and the home screen opens. */
     @Test
     public void registersAndOpensHome() {
         ServerState state = TestServer.start();

@@ -33,7 +33,7 @@ public class UserGuideActivityTest {
         return Robolectric.buildActivity(UserGuideActivity.class, launcher).setup();
     }
 
-    /** Job 2: entries by login mode, the storage permission leading to initApp, the agreement and privacy pages. */
+    /** Entries by login mode, the storage permission leading to initApp, the agreement and privacy pages. */
     @Test
     public void guideShowsEntriesAsksPermissionAndOpensPages() {
         ServerState state = TestServer.start();
@@ -68,7 +68,7 @@ public class UserGuideActivityTest {
         assertEquals(UserCreateActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3: signing in with the sign-in service logs in to the server and opens the home screen. */
+    /** Signing in with the sign-in service logs in to the server and opens the home screen. */
     @Test
     public void signInServiceLogsInAndOpensHome() {
         ServerState state = TestServer.start();
