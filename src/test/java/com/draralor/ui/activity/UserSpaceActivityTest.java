@@ -65,13 +65,13 @@ public class UserSpaceActivityTest {
 
         HugApplication.getInstance().getCurrentUser().setIsVipUser(1);
         UserSpaceActivity vip = Robolectric.buildActivity(UserSpaceActivity.class, open).setup().get();
-        GridView open1 = vip.findViewById(R.id.gridview);
-        GridView open2 = vip.findViewById(R.id.grid_user_space_video);
-        TestServer.await(() -> open1.getAdapter().getCount() == 1 && open2.getAdapter().getCount() == 1);
-        View shown = row(open1, 0);
+        GridView vipPhotos = vip.findViewById(R.id.gridview);
+        GridView vipVideos = vip.findViewById(R.id.grid_user_space_video);
+        TestServer.await(() -> vipPhotos.getAdapter().getCount() == 1 && vipVideos.getAdapter().getCount() == 1);
+        View shown = row(vipPhotos, 0);
         assertEquals(View.GONE, shown.findViewById(R.id.iv_space_photo_suo_im).getVisibility());
-        assertEquals(View.GONE, row(open2, 0).findViewById(R.id.iv_user_space_video_item_lock).getVisibility());
-        open1.performItemClick(shown, 0, 0);
+        assertEquals(View.GONE, row(vipVideos, 0).findViewById(R.id.iv_user_space_video_item_lock).getVisibility());
+        vipPhotos.performItemClick(shown, 0, 0);
         Intent viewer = shadowOf(vip).getNextStartedActivity();
         assertEquals(ImageSelectorPreviewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("http://127.0.0.1:1/p1.jpg", viewer.getStringArrayListExtra("listImage").get(0));
