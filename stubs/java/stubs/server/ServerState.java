@@ -207,7 +207,7 @@ public class ServerState {
         smsCodes.put(mobile, String.valueOf(100000 + new Random().nextInt(900000)));
     }
 
-    /** Adds a video of a user; no request uploads videos, so tests and the README start add them here. */
+    /** Adds a video of a user; no request uploads videos, so tests add them here. */
     public synchronized JsonObject addVideo(String userId, String videoUrl, String imageUrl, boolean isPrivate) {
         JsonObject v = new JsonObject();
         v.addProperty("id", String.valueOf(newId()));

@@ -53,7 +53,7 @@ import stubs.server.ServerState;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalLetterListFragmentTest {
 
-    /** Opens the home screen and its message-box tab. */
+    /** Opens the home screen and one of its tabs, by its place in the tab bar. */
     static HomeTabActivity openTab(int index) {
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
