@@ -74,9 +74,9 @@ public class HugApplication extends BaseApplication {
 	private int[] pickedTags;
 	private String sessionId;
 	private PlatformInfoBean platformInfo;
-	private String appVersionName;
+	private String currentChannelId;
 	private int onlineCount;
-	private String appLabel;
+	private String whoLikeDialogContent;
 
 	/**
 	 * An empty value means the last login time has not been loaded yet, so addLoginCallback starts
@@ -89,9 +89,9 @@ public class HugApplication extends BaseApplication {
 	 */
 	private long lastUpdateTime;
 	/**
-	 * 最后一次登录时间
+	 * The who-likes-you remind text of the login answer.
 	 */
-	private String lastLoginTime;
+	private String whoLikeRemindContent;
 	/**
 	 * APP 安装的 第一次时间
 	 */
@@ -141,7 +141,7 @@ public class HugApplication extends BaseApplication {
 		return pickedTags;
 	}
 
-	private int unreadCount;
+	private int showTabFlag;
 	private int recordCount;
 	private String deviceFid;
 	private String deviceModel = "";
@@ -369,8 +369,8 @@ public class HugApplication extends BaseApplication {
 		return newMessageCount;
 	}
 
-	public int getUnreadCount() {
-		return unreadCount;
+	public int getShowTabFlag() {
+		return showTabFlag;
 	}
 
 	/**
@@ -390,20 +390,20 @@ public class HugApplication extends BaseApplication {
 		return versionName;
 	}
 
-	public int getYesterdayCount() {
-		return yesterdayCount;
+	public int getVideoChattingFlag() {
+		return videoChattingFlag;
 	}
 
 	public boolean isSayHelloShown() {
 		return sayHelloShown;
 	}
 
-	public String getAppVersionName() {
-		return appVersionName;
+	public String getCurrentChannelId() {
+		return currentChannelId;
 	}
 
-	public String getAppLabel() {
-		return appLabel;
+	public String getWhoLikeDialogContent() {
+		return whoLikeDialogContent;
 	}
 
 	@Override
@@ -450,7 +450,7 @@ public class HugApplication extends BaseApplication {
 	private List<OnlinePlayCommentBean> onlineComments;//在线对讲评论列表
 	private ArrayList<CountryBean> countryList;
 	private int adCount;
-	private int yesterdayCount;
+	private int videoChattingFlag;
 	private boolean sayHelloShown = false;
 	private int likeCount = 0;
 	private int tipCount = 0;
@@ -711,12 +711,12 @@ public class HugApplication extends BaseApplication {
 	public void onNetworkStateChanged(boolean available) {
 	}
 
-	public String getLastLoginTime() {
-		return lastLoginTime;
+	public String getWhoLikeRemindContent() {
+		return whoLikeRemindContent;
 	}
 
-	public void setLastLoginTime(String lastLoginTime) {
-		this.lastLoginTime = lastLoginTime;
+	public void setWhoLikeRemindContent(String whoLikeRemindContent) {
+		this.whoLikeRemindContent = whoLikeRemindContent;
 	}
 
 	private List<DataCallback<String>> loginCallbacks = new ArrayList<>();
@@ -826,8 +826,8 @@ public class HugApplication extends BaseApplication {
 		this.tipCount = tipCount;
 	}
 
-	public void setUnreadCount(int unreadCount) {
-		this.unreadCount = unreadCount;
+	public void setShowTabFlag(int showTabFlag) {
+		this.showTabFlag = showTabFlag;
 	}
 
 	public void setVisitorUsers(ArrayList<UserBaseBean> visitorList) {
@@ -835,12 +835,12 @@ public class HugApplication extends BaseApplication {
 
 	}
 
-	public void setAppVersionName(String versionName) {
-		appVersionName = versionName;
+	public void setCurrentChannelId(String channelId) {
+		currentChannelId = channelId;
 	}
 
-	public void setYesterdayCount(int count) {
-		yesterdayCount = count;
+	public void setVideoChattingFlag(int flag) {
+		videoChattingFlag = flag;
 	}
 
 	public void setPlatformInfo(PlatformInfoBean info) {
@@ -885,8 +885,8 @@ public class HugApplication extends BaseApplication {
 		sayHelloShown = shown;
 	}
 
-	public void setAppLabel(String appLabel) {
-		this.appLabel = appLabel;
+	public void setWhoLikeDialogContent(String whoLikeDialogContent) {
+		this.whoLikeDialogContent = whoLikeDialogContent;
 	}
 
 	public void setNewMessageCount(int newMessageCount) {

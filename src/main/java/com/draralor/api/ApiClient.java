@@ -325,9 +325,9 @@ public class ApiClient {
                         application.onAuditReleaseFlagLoaded(userReturnResponse.getAuditReleaseFlag());
                         application.onPowerRecommendFlagLoaded(userReturnResponse.getPowerRecommendFlag());
                         application.onExposureBetweenTimeLoaded(userReturnResponse.getExposureBetweenTime());
-                        application.setLastLoginTime(userReturnResponse.getWhoLikeRemindContent());
-                        application.setAppLabel(userReturnResponse.getWhoLikeDialogContent());
-                        application.setUnreadCount(userReturnResponse.getShowTabFlag());
+                        application.setWhoLikeRemindContent(userReturnResponse.getWhoLikeRemindContent());
+                        application.setWhoLikeDialogContent(userReturnResponse.getWhoLikeDialogContent());
+                        application.setShowTabFlag(userReturnResponse.getShowTabFlag());
                         application.onShowNearByTabLoaded(userReturnResponse.getIsShowNearByTab());
                         application.onFloatRedWrapLoaded(userReturnResponse.getFloatRedWrap());
                         application.onNearByTabFlagLoaded(userReturnResponse.getNearByTabFlag());

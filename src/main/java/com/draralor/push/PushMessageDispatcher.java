@@ -301,7 +301,7 @@ public class PushMessageDispatcher {
     private boolean isSameChannel(VideoChatPushMsgBean videoChatPushMsg) {
         if (videoChatPushMsg != null) {
             String channelId = videoChatPushMsg.getChannelId();
-            String currChannelId = HugApplication.getInstance().getAppVersionName();
+            String currChannelId = HugApplication.getInstance().getCurrentChannelId();
             //推送的channelId与当前视频的一致时才处理
             if (!StringUtils.isEmpty(channelId) && channelId.equals(currChannelId)) {
                 return true;
@@ -328,7 +328,7 @@ public class PushMessageDispatcher {
             return true;
         }
 
-        int videoChattingFlag = HugApplication.getInstance().getYesterdayCount();
+        int videoChattingFlag = HugApplication.getInstance().getVideoChattingFlag();
 
         if (videoChattingFlag == 1) {
             Logger.debug("PushSDK", "isVoiceChating---voiceChatingFlag==1");

@@ -290,10 +290,10 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
         videoConfig = (VideoConfig) getIntent().getSerializableExtra("videoConfig");
         if (videoConfig != null) {
             //将对方的频道号记录下来
-            HugApplication.getInstance().setAppVersionName(videoConfig.getChannelId());
+            HugApplication.getInstance().setCurrentChannelId(videoConfig.getChannelId());
         }
         StatusBarUtil.setStatusBar(this);
-        HugApplication.getInstance().setYesterdayCount(1);
+        HugApplication.getInstance().setVideoChattingFlag(1);
         initView();
         registVideoChatReceiver();
     }
@@ -610,7 +610,7 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
      */
     private void callHangUp() {
         Logger.log(LOG_TAG, "callHangUp");
-        HugApplication.getInstance().setYesterdayCount(0);
+        HugApplication.getInstance().setVideoChattingFlag(0);
         leaveChannel();
         RtcEngine.destroy();
 

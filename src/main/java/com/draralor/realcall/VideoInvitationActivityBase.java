@@ -52,7 +52,7 @@ public class VideoInvitationActivityBase extends BaseMediaPlayerActivity impleme
             return;
         }
         // the channel pushes are matched against while this call rings or runs
-        HugApplication.getInstance().setAppVersionName(pushMsg.getChannelId());
+        HugApplication.getInstance().setCurrentChannelId(pushMsg.getChannelId());
         UserBaseBean caller = pushMsg.getSendUser();
         ((TextView) findViewById(ViewIds.tv_video_name)).setText(caller.getNickName());
         if (caller.getImage() != null) {

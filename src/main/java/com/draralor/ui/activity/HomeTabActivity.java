@@ -301,8 +301,8 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String whoLikeRemindContent = HugApplication.getInstance().getLastLoginTime();
-                String whoLikeDialogContent = HugApplication.getInstance().getAppLabel();
+                String whoLikeRemindContent = HugApplication.getInstance().getWhoLikeRemindContent();
+                String whoLikeDialogContent = HugApplication.getInstance().getWhoLikeDialogContent();
                 if (!StringUtils.isEmpty(whoLikeRemindContent)) {
                     PushBean pushBean = new PushBean();
                     pushBean.setAppPushType(9);
@@ -329,7 +329,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         setContentView(LayoutIds.new_home_layout);
         setDrawerLayout();
         actionBarFragment = (TabFragment) getSupportFragmentManager().findFragmentById(ViewIds.tab_bar_fragment);
-        int activeTab = HugApplication.getInstance().getUnreadCount();
+        int activeTab = HugApplication.getInstance().getShowTabFlag();
         if (activeTab == 0) {
             if ("pushNewMessage".equals(from)) {
                 activeTab = 4;

@@ -57,7 +57,7 @@ public class HomeTabActivityTest {
         state = TestServer.start();
         ann = TestServer.login("User", 1);
         me = TestServer.login("User", 0);
-        HugApplication.getInstance().setUnreadCount(3);
+        HugApplication.getInstance().setShowTabFlag(3);
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class)).setup().get();
         TestServer.await(() -> true);
