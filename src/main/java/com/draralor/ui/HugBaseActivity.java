@@ -329,7 +329,7 @@ public class HugBaseActivity extends FragmentActivity {
     }
 
     /** Asks the server for a newer version; the answer is kept for showUpdateVersionInfo. */
-    public void isCheckVersion() {
+    public void checkVersion() {
         ApiClient.getInstance().checkVersion(CheckVersionResponse.class, new SimpleCallback() {
             @Override
             public void onSuccess(String apiName, Object object) {

@@ -45,7 +45,7 @@ public class UploadUserImage extends TextView implements View.OnClickListener, P
     }
 
     /** Starts the timer that hides the prompt 10 s after it is shown. */
-    public void getTimerTask() {
+    public void startHideTimer() {
         removeCallbacks(hide);
         if (getVisibility() == VISIBLE) {
             postDelayed(hide, 10000);

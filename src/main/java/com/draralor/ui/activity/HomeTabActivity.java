@@ -125,7 +125,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class HomeTabActivity extends HugBaseActivity implements ResponseCallback {
     private TabFragment actionBarFragment;
-    public int version = 0;
+    public int sdkVersion = 0;
 
     private boolean isInit = false;
     private Handler mHandler = null;
@@ -177,7 +177,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
             BaseApplication.mSerialObj = new Object();
         }
         super.onCreate(savedInstanceState);
-        version = Integer.valueOf(android.os.Build.VERSION.SDK).intValue();
+        sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK).intValue();
         onRestoreInstanceState(savedInstanceState);
 
         StatusBarUtil.init(this);
@@ -288,7 +288,7 @@ public class HomeTabActivity extends HugBaseActivity implements ResponseCallback
         isLimit = false;
         startShowVideoDialogTimer();
 
-        isCheckVersion();
+        checkVersion();
 
         // 启动定时Service
         AlarmReceiver.startDailyAlarm();

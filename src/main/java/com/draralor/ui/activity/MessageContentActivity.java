@@ -449,7 +449,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
      * 获取拉黑的具体操作
      */
 
-    public void getDragBlackList() {
+    public void showDragBlackListDialog() {
         // The unblock dialog appears only when mUserBase and msgBox are present and the flag is 1.
         // Otherwise, including a missing msgBox, the block dialog is shown. onClickOk checks
         // mUserBase again, and with null nothing is sent.

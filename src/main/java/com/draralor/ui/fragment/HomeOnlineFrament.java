@@ -388,7 +388,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Requires view to be inflated. getTimerTask is called whatever visibility was chosen.
+     * Requires view to be inflated. startHideTimer is called whatever visibility was chosen.
      */
     private void showUpLoadUserImage() {
         userImage = view.findViewById(ViewIds.popup_upload_image_view);
@@ -406,7 +406,7 @@ public class HomeOnlineFrament extends BaseFragment implements View.OnClickListe
         } else {
             userImage.setVisibility(View.GONE);
         }
-        userImage.getTimerTask();
+        userImage.startHideTimer();
     }
 
 

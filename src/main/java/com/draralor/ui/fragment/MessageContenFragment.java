@@ -78,7 +78,7 @@ public class MessageContenFragment extends Fragment implements ResponseCallback 
             }
         });
         view.findViewById(R.id.tv_voice_follow).setOnClickListener(v -> chat().setAttentionRequest());
-        view.findViewById(R.id.dialog_block_ll).setOnClickListener(v -> chat().getDragBlackList());
+        view.findViewById(R.id.dialog_block_ll).setOnClickListener(v -> chat().showDragBlackListDialog());
         view.findViewById(R.id.iv_message_content_gift).setOnClickListener(
                 v -> ApiClient.getInstance().getGifts(GetGiftsResponse.class, this));
         loadMessages();

@@ -218,8 +218,8 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		searchList.setPullLoadEnable(false);
 		searchList.setPullLoadFooterView(false);
 		// The scroll listener that slides menuTopLinear in and out is set only when
-		// mContext.version is above 16. Otherwise onVisible keeps menuTopLinear shown.
-		if (mContext.version > Build.VERSION_CODES.JELLY_BEAN)
+		// mContext.sdkVersion is above 16. Otherwise onVisible keeps menuTopLinear shown.
+		if (mContext.sdkVersion > Build.VERSION_CODES.JELLY_BEAN)
 		{
 			searchList.setOnScrollListener(new AbsListView.OnScrollListener()
 			{
@@ -808,7 +808,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		}
 		if (isVisibleToUser)
 		{
-			if (mContext.version > Build.VERSION_CODES.JELLY_BEAN)
+			if (mContext.sdkVersion > Build.VERSION_CODES.JELLY_BEAN)
 			{
 				mContext.setHeadMenuLinear(menuLinear);
 			}
@@ -820,7 +820,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		}
 		else
 		{
-			if (mContext.version > Build.VERSION_CODES.JELLY_BEAN)
+			if (mContext.sdkVersion > Build.VERSION_CODES.JELLY_BEAN)
 			{
 				// When hidden at the top of the list, the header menu stays in place. Otherwise
 				// the sticky menu is shown with an animation and pull-to-refresh turned off.
