@@ -338,25 +338,25 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
      */
     private void initView() {
         handler = new Handler();
-        remote_video_view_container = (FrameLayout) findViewById(ViewIds.remote_video_view_container);
+        remote_video_view_container = findViewById(ViewIds.remote_video_view_container);
         remote_video_view_container.setBackgroundColor(Color.parseColor("#3d3d3d"));
         //根布局
-        rv_video_answer_before = (RelativeLayout) findViewById(ViewIds.rv_video_answer_before);
-        iv_video_big_head = (ImageView) findViewById(ViewIds.iv_video_big_head);
-        iv_video_userhead = (ImageView) findViewById(ViewIds.iv_video_userhead);
-        tv_video_nick_name = (TextView) findViewById(ViewIds.tv_video_nick_name);
-        iv_video_cancel = (ImageView) findViewById(ViewIds.iv_video_cancel);
-        tv_video_price = (TextView) findViewById(ViewIds.tv_video_price);
+        rv_video_answer_before = findViewById(ViewIds.rv_video_answer_before);
+        iv_video_big_head = findViewById(ViewIds.iv_video_big_head);
+        iv_video_userhead = findViewById(ViewIds.iv_video_userhead);
+        tv_video_nick_name = findViewById(ViewIds.tv_video_nick_name);
+        iv_video_cancel = findViewById(ViewIds.iv_video_cancel);
+        tv_video_price = findViewById(ViewIds.tv_video_price);
 
-        rv_video_answer_after = (RelativeLayout) findViewById(ViewIds.rv_video_answer_after);
-        local_video_view_container = (FrameLayout) findViewById(ViewIds.local_video_view_container);
-        tv_video_time = (TextView) findViewById(ViewIds.tv_video_time);
-        iv_video_audio = (ImageView) findViewById(ViewIds.iv_video_audio);
-        tv_video_audio_des = (TextView) findViewById(ViewIds.tv_video_audio_des);
-        iv_video_refuse = (ImageView) findViewById(ViewIds.iv_video_refuse);
-        tv_video_refuse_des = (TextView) findViewById(ViewIds.tv_video_refuse_des);
-        iv_video_switch_camera = (ImageView) findViewById(ViewIds.iv_video_switch_camera);
-        tv_video_switch_camera_des = (TextView) findViewById(ViewIds.tv_video_switch_camera_des);
+        rv_video_answer_after = findViewById(ViewIds.rv_video_answer_after);
+        local_video_view_container = findViewById(ViewIds.local_video_view_container);
+        tv_video_time = findViewById(ViewIds.tv_video_time);
+        iv_video_audio = findViewById(ViewIds.iv_video_audio);
+        tv_video_audio_des = findViewById(ViewIds.tv_video_audio_des);
+        iv_video_refuse = findViewById(ViewIds.iv_video_refuse);
+        tv_video_refuse_des = findViewById(ViewIds.tv_video_refuse_des);
+        iv_video_switch_camera = findViewById(ViewIds.iv_video_switch_camera);
+        tv_video_switch_camera_des = findViewById(ViewIds.tv_video_switch_camera_des);
 
         iv_video_cancel.setOnClickListener(this);
         iv_video_audio.setOnClickListener(this);

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.common.net.ResponseCallback;
@@ -56,7 +55,7 @@ public class VideoInvitationActivityBase extends BaseMediaPlayerActivity impleme
         UserBaseBean caller = pushMsg.getSendUser();
         ((TextView) findViewById(ViewIds.tv_video_name)).setText(caller.getNickName());
         if (caller.getImage() != null) {
-            ImageLoader.getInstance().loadCircleImage(this, (ImageView) findViewById(ViewIds.iv_video_head),
+            ImageLoader.getInstance().loadCircleImage(this, findViewById(ViewIds.iv_video_head),
                     caller.getImage().getThumbnailUrl());
         }
         findViewById(ViewIds.tv_video_listen).setOnClickListener(this);

@@ -2,7 +2,6 @@ package com.draralor.realcall;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draralor.HugApplication;
@@ -38,7 +37,7 @@ public class VoiceStrategyInviteActivityBase extends BaseMediaPlayerActivity imp
         ((TextView) findViewById(ViewIds.tv_voice_hint)).setText(getIntent().getIntExtra("inviteType", 1) == 2
                 ? StringRes.str_voice_calling : StringRes.str_invite_voice_chat);
         if (user.getImage() != null) {
-            ImageLoader.getInstance().loadCircleImage(this, (ImageView) findViewById(ViewIds.iv_voice_strategy_head),
+            ImageLoader.getInstance().loadCircleImage(this, findViewById(ViewIds.iv_voice_strategy_head),
                     user.getImage().getThumbnailUrl());
         }
         findViewById(ViewIds.tv_voice_strategy_listen).setOnClickListener(this);

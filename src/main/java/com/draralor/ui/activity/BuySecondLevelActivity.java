@@ -496,8 +496,8 @@ public class BuySecondLevelActivity extends HugBaseActivity implements ResponseC
         }
         isSubscribe = currentConfig.getIsSubscribe();
 
-        topLayout = (SecondPageTopLayout) findViewById(R.id.ll_second_page_top_layout);
-        paymentLayout = (SecondPagePaymentLayout) findViewById(R.id.ll_second_page_payment_layout);
+        topLayout = findViewById(R.id.ll_second_page_top_layout);
+        paymentLayout = findViewById(R.id.ll_second_page_payment_layout);
         paymentLayout.setPaymentItemClickListener(new SecondPagePaymentLayout.PaymentItemClickListener()
         {
             @Override
@@ -518,12 +518,12 @@ public class BuySecondLevelActivity extends HugBaseActivity implements ResponseC
                 }
             }
         });
-        tv_pay_select_buy = (TextView) findViewById(R.id.tv_buy_second_level_select_buy);
+        tv_pay_select_buy = findViewById(R.id.tv_buy_second_level_select_buy);
         tv_pay_select_buy.setOnClickListener(this);
 
-        tv_redwrap_price = (TextView) findViewById(R.id.tv_buy_second_level_redwrap_price);
-        tv_total_price = (TextView) findViewById(R.id.tv_buy_second_level_total_price);
-        tv_agreement = (TextView) findViewById(R.id.tv_buy_second_level_agreement);
+        tv_redwrap_price = findViewById(R.id.tv_buy_second_level_redwrap_price);
+        tv_total_price = findViewById(R.id.tv_buy_second_level_total_price);
+        tv_agreement = findViewById(R.id.tv_buy_second_level_agreement);
         tv_agreement.setOnClickListener(this);
 
         // 配置信息

@@ -78,7 +78,7 @@ public class BuyVipServiceActivity extends HugBaseActivity
     setContentView(LayoutIds.buy_service_layout);
     EventBusHelper.getInstance().register(this);
     StatusBarUtil.setTransparentStatusBar(BuyVipServiceActivity.this);
-    ImageView iv_buy_service_back = (ImageView) findViewById(ViewIds.iv_buy_service_back);
+    ImageView iv_buy_service_back = findViewById(ViewIds.iv_buy_service_back);
     iv_buy_service_back.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         closeBuyServiceActivty();
@@ -94,7 +94,7 @@ public class BuyVipServiceActivity extends HugBaseActivity
     com.draralor.util.ActivationTracker.trackEvent(mContext,"payPageIntercept",fromSrc);
     FaceBookEventUtil.getInstance().logPayment_dialogEvent();
 
-    loopScrollViewPager = (UltraViewPager) findViewById(ViewIds.vp_svip_service_auto_loop);
+    loopScrollViewPager = findViewById(ViewIds.vp_svip_service_auto_loop);
     loopScrollViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
     PosterInfoBean posterInfoBean = new PosterInfoBean();
     posterInfoBean.setImageUrl("poster_vip_4");
@@ -124,8 +124,8 @@ public class BuyVipServiceActivity extends HugBaseActivity
     posterInfoList.add(posterInfoBean5);
     setPosterDataView(posterInfoList);
     setRollBuyServiceData();
-    service_auto_tv = (TextView) findViewById(ViewIds.service_auto_tv);
-    service_commit_tv = (TextView) findViewById(ViewIds.service_commit_tv);
+    service_auto_tv = findViewById(ViewIds.service_auto_tv);
+    service_commit_tv = findViewById(ViewIds.service_commit_tv);
     setViewsClickListener(service_commit_tv);
     myRecycleView = findViewById(ViewIds.ll_vip_meal_recycleview);
     FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getContext(),3);

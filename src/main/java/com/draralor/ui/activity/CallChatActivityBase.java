@@ -196,12 +196,12 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
   //获取布局控件
   private void initView() {
     initVideoLayoutView();
-    ImageView iv_call_chat_big_image = (ImageView) findViewById(ViewIds.iv_call_chat_big_image);
-    ImageView circleImageView = (ImageView) findViewById(ViewIds.circleImageView);
-    TextView nick_name = (TextView) findViewById(ViewIds.nick_name);
-    TextView tv_desc = (TextView) findViewById(ViewIds.tv_desc);
-    TextView tv_hangup = (TextView) findViewById(ViewIds.tv_hangup);
-    TextView tv_listen = (TextView) findViewById(ViewIds.tv_listen);
+    ImageView iv_call_chat_big_image = findViewById(ViewIds.iv_call_chat_big_image);
+    ImageView circleImageView = findViewById(ViewIds.circleImageView);
+    TextView nick_name = findViewById(ViewIds.nick_name);
+    TextView tv_desc = findViewById(ViewIds.tv_desc);
+    TextView tv_hangup = findViewById(ViewIds.tv_hangup);
+    TextView tv_listen = findViewById(ViewIds.tv_listen);
 
     if (userBase != null) {
       if (userBase.getImage() != null && !TextUtils.isEmpty(
@@ -271,7 +271,7 @@ public class CallChatActivityBase extends BaseMediaPlayerActivity implements Med
   }
 
   private void initVideoLayoutView() {
-    videoview_chat = (UniversalVideoView) findViewById(ViewIds.videoview_chat);
+    videoview_chat = findViewById(ViewIds.videoview_chat);
     videoview_chat.setFitXY(true);
   }
 

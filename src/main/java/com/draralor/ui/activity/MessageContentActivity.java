@@ -237,13 +237,13 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
         // These lookups run even when mUserBase is null. The show* methods and the onCreate check
         // depend on replyBtn, replyVipIcon, replyBtnLl and editLayout being set here. That is why
         // initTitle must run before initView in onCreate.
-        replyBtn = (TextView) findViewById(R.id.reply_ask_contact_tv);
-        replyBtnLl = (LinearLayout) findViewById(R.id.ll_reply_ask_contact);
-        replyVipIcon = (ImageView) findViewById(R.id.reply_ask_contact_iv);
+        replyBtn = findViewById(R.id.reply_ask_contact_tv);
+        replyBtnLl = findViewById(R.id.ll_reply_ask_contact);
+        replyVipIcon = findViewById(R.id.reply_ask_contact_iv);
         replyBtn.setOnClickListener(this);
         replyBtnLl.setOnClickListener(this);
-        editLayout = (RelativeLayout) findViewById(R.id.edit_chat_layout);
-        RelativeLayout bottom_layout = (RelativeLayout) findViewById(R.id.bottom_layout);
+        editLayout = findViewById(R.id.edit_chat_layout);
+        RelativeLayout bottom_layout = findViewById(R.id.bottom_layout);
         // Both branches show the bottom bar. For user "1" a query with 5 also runs, and
         // SwitchPageEvent(5) is posted from its callback.
         if (!"1".equals(mUid)) {
@@ -267,18 +267,18 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
     private void initView() {
         EventBusHelper.getInstance().register(MessageContentActivity.this);
         addFragment(FLAG_MESSAGE_CONTEN_FRAGMENT, R.id.fragment_container);
-        MarqueTextView tv_msg_text_roll = (MarqueTextView) findViewById(R.id.tv_msg_text_roll);
+        MarqueTextView tv_msg_text_roll = findViewById(R.id.tv_msg_text_roll);
         tv_msg_text_roll.setSelected(true);
 
-        upload_photo_img = (ImageView) findViewById(R.id.upload_photo_img);
+        upload_photo_img = findViewById(R.id.upload_photo_img);
         upload_photo_img.setOnClickListener(this);
-        voiceIView = (ImageView) findViewById(R.id.voice_img);
+        voiceIView = findViewById(R.id.voice_img);
         voiceIView.setOnClickListener(this);
 
-        replyAskContactLayout = (LinearLayout) findViewById(R.id.reply_ask_contact_layout);
+        replyAskContactLayout = findViewById(R.id.reply_ask_contact_layout);
 
-        tv_waiting_hint = (TextView) findViewById(R.id.tv_waiting_hint);
-        voiceHintBtn = (Button) findViewById(R.id.voice_hint_btn);
+        tv_waiting_hint = findViewById(R.id.tv_waiting_hint);
+        voiceHintBtn = findViewById(R.id.voice_hint_btn);
         // Returning false lets the button's own touch handling continue. ACTION_DOWN starts
         // recording under a name of current user id, "_" and the millisecond clock, e.g.
         // "42_123456". Nothing is recorded when no user is logged in.
@@ -317,7 +317,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 return false;
             }
         });
-        editText = (EditText) findViewById(R.id.edit_text);
+        editText = findViewById(R.id.edit_text);
         // Returning false keeps the normal EditText focus and cursor behaviour. The touch switches
         // back to text mode and lets the list follow the keyboard.
         editText.setOnTouchListener(new View.OnTouchListener() {
@@ -340,14 +340,14 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
                 return false;
             }
         });
-        faceView = (ImageView) findViewById(R.id.face_img);
+        faceView = findViewById(R.id.face_img);
         faceView.setOnClickListener(this);
-        replyView = (ImageView) findViewById(R.id.reply_img);
+        replyView = findViewById(R.id.reply_img);
         replyView.setOnClickListener(this);
-        smileyViewLayout = (LinearLayout) findViewById(R.id.smiley_view_layout);
-        SmileyView smileyView = (SmileyView) findViewById(R.id.smiley_view);
+        smileyViewLayout = findViewById(R.id.smiley_view_layout);
+        SmileyView smileyView = findViewById(R.id.smiley_view);
         smileyView.setEditText(editText);
-        sendView = (TextView) findViewById(R.id.send_btn);
+        sendView = findViewById(R.id.send_btn);
         sendView.setOnClickListener(this);
         //拦截软键盘上的搜索及回车动作
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -761,17 +761,17 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
         // false.
         this.mUserBase = (UserBaseBean) getIntent().getSerializableExtra("userBase_key");
         msgBox = (MsgBoxBean) getIntent().getSerializableExtra("msgBox_key");
-        iv_chat_voice_btn = (ImageView) findViewById(R.id.iv_chat_voice_btn);
-        img_video_chat = (ImageView) findViewById(R.id.img_video_chat);
-        messsgae_top_right = (ImageView) findViewById(R.id.messsgae_top_right);
-        messsage_rl = (RelativeLayout) findViewById(R.id.messsage_rl);
+        iv_chat_voice_btn = findViewById(R.id.iv_chat_voice_btn);
+        img_video_chat = findViewById(R.id.img_video_chat);
+        messsgae_top_right = findViewById(R.id.messsgae_top_right);
+        messsage_rl = findViewById(R.id.messsage_rl);
         iv_chat_voice_btn.setOnClickListener(this);
         messsgae_top_right.setOnClickListener(this);
         iv_chat_voice_btn.setVisibility(View.GONE);
         img_video_chat.setOnClickListener(this);
         img_video_chat.setVisibility(View.GONE);
 
-        background_head_image = (ImageView) findViewById(R.id.background_head_image);
+        background_head_image = findViewById(R.id.background_head_image);
 
         timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -1101,7 +1101,7 @@ public class MessageContentActivity extends BaseMediaPlayerActivity implements R
             smileyViewLayout.setVisibility(View.GONE);
         }
         hideSystemSoftInputKeyboard(editText);
-        TextView bottle_send_hint_tv = (TextView) findViewById(R.id.bottle_send_hint_tv);
+        TextView bottle_send_hint_tv = findViewById(R.id.bottle_send_hint_tv);
         if (!StringUtils.isEmpty(hint)) {
             bottle_send_hint_tv.setText(hint);
         }

@@ -75,7 +75,7 @@ public class MyDiamondActivity extends HugBaseActivity implements View.OnClickLi
         // Registered here and unregistered in onDestroy, so config events reach only a live page.
         EventBusHelper.getInstance().register(this);
         //关闭按钮
-        ImageView iv_diamond_back = (ImageView) findViewById(ViewIds.iv_diamond_back);
+        ImageView iv_diamond_back = findViewById(ViewIds.iv_diamond_back);
         iv_diamond_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,11 +89,11 @@ public class MyDiamondActivity extends HugBaseActivity implements View.OnClickLi
         ActivationTracker.trackEvent(mContext, "diamondsIntercept", fromSrc);
 
         //我的钻石数
-        tv_my_diamond_count = (TextView) findViewById(ViewIds.tv_my_diamond_count);
+        tv_my_diamond_count = findViewById(ViewIds.tv_my_diamond_count);
         // Hidden until a successful config response supplies the count.
         tv_my_diamond_count.setVisibility(View.GONE);
         //下拉刷新 上拉加载
-        srl_refresh_view = (RefreshLayout) findViewById(ViewIds.sr_diamond_layout);
+        srl_refresh_view = findViewById(ViewIds.sr_diamond_layout);
         srl_refresh_view.setRefreshHeader(new MaterialHeader(mContext));//设置头部
         srl_refresh_view.setRefreshFooter(new BallPulseFooter(mContext));
         srl_refresh_view.setEnableAutoLoadMore(false);
@@ -112,7 +112,7 @@ public class MyDiamondActivity extends HugBaseActivity implements View.OnClickLi
         });
 
         //钻石列表
-        recycler_view = (RecyclerView) findViewById(ViewIds.recycler_view_diamond);
+        recycler_view = findViewById(ViewIds.recycler_view_diamond);
         if (diamondAdapter == null) {
             diamondAdapter = new DiamondAdapter(this);
         }
@@ -238,7 +238,7 @@ public class MyDiamondActivity extends HugBaseActivity implements View.OnClickLi
     //----------------------------------------------------------------------
     //配置购买界面 扩展区一轮播海报
     private void setPosterInfo() {
-        loopScrollViewPager = (UltraViewPager) findViewById(ViewIds.vp_my_diamond_auto_loop_viewpage);
+        loopScrollViewPager = findViewById(ViewIds.vp_my_diamond_auto_loop_viewpage);
         loopScrollViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         GetConfigInfoResponse configInfoResponse = HugApplication.getInstance().getConfigInfo();
         if (configInfoResponse != null) {

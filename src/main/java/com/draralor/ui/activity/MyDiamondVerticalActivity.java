@@ -316,10 +316,10 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
         fromSrc = getIntent().getStringExtra("fromSrc");
         payType = getIntent().getStringExtra("payType");
         ActivationTracker.recordValue(mContext,"diamondsIntercept", fromSrc);
-        tv_my_diamond_count = (TextView) findViewById(ViewIds.tv_my_diamond_count);
+        tv_my_diamond_count = findViewById(ViewIds.tv_my_diamond_count);
         // Hidden until a successful config response sets the count.
         tv_my_diamond_count.setVisibility(View.GONE);
-        srl_refresh_view = (RefreshLayout) findViewById(ViewIds.sr_diamond_layout);
+        srl_refresh_view = findViewById(ViewIds.sr_diamond_layout);
         srl_refresh_view.setRefreshHeader(new MaterialHeader(mContext));
         srl_refresh_view.setRefreshFooter(new BallPulseFooter(mContext));
         //去掉加载更多功能
@@ -336,7 +336,7 @@ public class MyDiamondVerticalActivity extends HugBaseActivity implements
                 refreshLayout.finishLoadMore(100);
             }
         });
-        recycler_view = (RecyclerView) findViewById(ViewIds.recycler_view_diamond);
+        recycler_view = findViewById(ViewIds.recycler_view_diamond);
         //设置布局管理器
         recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         if (diamondAdapter == null) {

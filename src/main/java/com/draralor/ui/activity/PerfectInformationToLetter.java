@@ -289,44 +289,44 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
         fragment.setRightButtonTextSize(ToastUtil.dip2px(13.33f));
         fragment.setRightButtonVisibility(
                 View.VISIBLE);
-        nickNameView = (InfomationItemView) findViewById(
+        nickNameView = findViewById(
                 ViewIds.nick_name_item_view);
-        heightView = (InfomationItemView) findViewById(
+        heightView = findViewById(
                 ViewIds.height_item_view);
-        weightView = (InfomationItemView) findViewById(
+        weightView = findViewById(
                 ViewIds.weight_item_view);
-        educationView = (InfomationItemView) findViewById(
+        educationView = findViewById(
                 ViewIds.education_item_view);
-        workView = (InfomationItemView) findViewById(
+        workView = findViewById(
                 ViewIds.work_item_view);
-        incomeView = (InfomationItemView) findViewById(
+        incomeView = findViewById(
                 ViewIds.income_item_view);
-        houseStateView = (InfomationItemView) findViewById(
+        houseStateView = findViewById(
                 ViewIds.house_state_item_view);
-        sexView = (InfomationItemView) findViewById(
+        sexView = findViewById(
                 ViewIds.sex_item_view);
-        bloodView = (InfomationItemView) findViewById(
+        bloodView = findViewById(
                 ViewIds.blood_item_view);
-        marriageView = (InfomationItemView) findViewById(
+        marriageView = findViewById(
                 ViewIds.marriage_item_view);
-        likeOppisitionView = (InfomationItemView) findViewById(
+        likeOppisitionView = findViewById(
                 ViewIds.like_oppisition_item_view);
-        childView = (InfomationItemView)
+        childView =
                 findViewById(ViewIds.child_item_view);
-        otherSpaceLove = (InfomationItemView)
+        otherSpaceLove =
                 findViewById(ViewIds.other_space_live_item_view);
-        partentView = (InfomationItemView) findViewById(
+        partentView = findViewById(
                 ViewIds.partent_item_view);
-        charmView = (InfomationItemView) findViewById(
+        charmView = findViewById(
                 ViewIds.charm_item_view);
-        monologueView = (InfomationItemView) findViewById(
+        monologueView = findViewById(
                 ViewIds.monologue_item_view);
 
-        rl_auto_tags_add = (RelativeLayout) findViewById(
+        rl_auto_tags_add = findViewById(
                 ViewIds.rl_auto_tags_add);
-        tv_tags_des = (TextView) findViewById(
+        tv_tags_des = findViewById(
                 ViewIds.tv_tags_des);
-        auto_tags_Layout = (AutoNextLineLinearlayout)
+        auto_tags_Layout =
                 findViewById(ViewIds.auto_tags);
         inflater = getLayoutInflater();
 
@@ -350,7 +350,7 @@ public class PerfectInformationToLetter extends HugBaseActivity implements
             }
         });
 
-        saveButton = (Button) findViewById(ViewIds.save);
+        saveButton = findViewById(ViewIds.save);
         // This button and the title bar save button run the same upload.
         saveButton.setOnClickListener(new OnClickListener() {
             @Override

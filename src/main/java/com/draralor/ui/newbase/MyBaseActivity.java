@@ -14,7 +14,7 @@ public abstract class MyBaseActivity extends HugBaseActivity{
     protected abstract int getLayoutId();
 
     public ViewGroup getContentView() {
-        return (ViewGroup) findViewById(android.R.id.content);
+        return findViewById(android.R.id.content);
     }
 
     protected void initLayout(){

@@ -45,7 +45,7 @@ public class SecondPagePaymentLayout extends LinearLayout {
             final int position = i;
             View row = LayoutInflater.from(context).inflate(LayoutIds.buy_second_page_payment_item_layout, this, false);
             ((TextView) row.findViewById(ViewIds.tv_buy_payment_title)).setText(title(context, item));
-            TextView gift = (TextView) row.findViewById(ViewIds.tv_buy_payment_item_coin_count);
+            TextView gift = row.findViewById(ViewIds.tv_buy_payment_item_coin_count);
             gift.setText(context.getString(StringRes.str_diamond_gift_count, item.getGiftCount()));
             gift.setVisibility(item.getType() != 0 && item.getGiftCount() > 0 ? View.VISIBLE : View.GONE);
             row.setOnClickListener(new OnClickListener() {

@@ -24,10 +24,10 @@ public class SecondPageTopLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, LayoutIds.buy_second_page_top_layout, this);
-        name = (TextView) findViewById(ViewIds.tv_second_top_name);
-        diamondCount = (TextView) findViewById(ViewIds.tv_second_top_diamond_count);
-        givingCount = (TextView) findViewById(ViewIds.tv_second_top_giving_count);
-        price = (TextView) findViewById(ViewIds.tv_second_top_price);
+        name = findViewById(ViewIds.tv_second_top_name);
+        diamondCount = findViewById(ViewIds.tv_second_top_diamond_count);
+        givingCount = findViewById(ViewIds.tv_second_top_giving_count);
+        price = findViewById(ViewIds.tv_second_top_price);
     }
 
     /** pagerTag is the page the purchase came from; the VIP page buys a plan, not diamonds. */
