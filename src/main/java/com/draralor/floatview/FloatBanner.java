@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draralor.IdRes;
@@ -44,7 +43,7 @@ public class FloatBanner {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         }
         if (imageUrl != null) {
-            ImageLoader.getInstance().displayImage(activity, (ImageView) view.findViewById(IdRes.float_banner_image), imageUrl);
+            ImageLoader.getInstance().displayImage(activity, view.findViewById(IdRes.float_banner_image), imageUrl);
         }
         ((TextView) view.findViewById(IdRes.float_banner_text)).setText(text);
         view.setVisibility(View.VISIBLE);
