@@ -70,7 +70,7 @@ class UrlNetwork implements Network {
             }
             NetworkResponse response = new NetworkResponse(status, data.toByteArray(), false,
                     System.currentTimeMillis() - start, headers);
-            if (status == 401 || status == 403) {
+            if (status == HttpURLConnection.HTTP_UNAUTHORIZED || status == HttpURLConnection.HTTP_FORBIDDEN) {
                 throw new AuthFailureError(response);
             } else if (status >= 400 && status < 500) {
                 throw new ClientError(response);
