@@ -38,9 +38,9 @@ public class RequestManager {
      * Sends the params with the given Volley method, tagged with transactionId; the answer text is
      * handed to the callback when handleResponse is set, else null.
      */
-    public RequestTask sendRequest(String url, RequestParams params, String transactionId, boolean handleResponse,
-                                   int type, ResponseCallback callback) {
-        return send(type, url, params, handleResponse ? String.class : null, callback, transactionId);
+    public RequestTask sendRequest(String path, RequestParams params, String transactionId, boolean handleResponse,
+                                   int method, ResponseCallback callback) {
+        return send(method, path, params, handleResponse ? String.class : null, callback, transactionId);
     }
 
     /** Cancels the calls sent to this path. */
