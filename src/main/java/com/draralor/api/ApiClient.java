@@ -785,8 +785,8 @@ public class ApiClient {
         requestManager.cancelRequest(apiURL);
     }
 
-    public RequestTask sendRequest(final String url, final RequestParams params, final String transactionId, final boolean handleResponse, final int type, final ResponseCallback callback) {
-        return requestManager.sendRequest(url, params, transactionId, handleResponse, type, callback);
+    public RequestTask sendRequest(final String path, final RequestParams params, final String transactionId, final boolean handleResponse, final int method, final ResponseCallback callback) {
+        return requestManager.sendRequest(path, params, transactionId, handleResponse, method, callback);
     }
 
     /**
