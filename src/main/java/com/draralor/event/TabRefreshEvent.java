@@ -3,11 +3,11 @@ package com.draralor.event;
 /**
  * Asks tab screens to refresh and, with close set, to close the header menu.
  */
-public class RefreshEvent2 {
+public class TabRefreshEvent {
     private final boolean close;
     private final Runnable onRefresh;
 
-    public RefreshEvent2(boolean close, Runnable onRefresh) {
+    public TabRefreshEvent(boolean close, Runnable onRefresh) {
         this.close = close;
         this.onRefresh = onRefresh;
     }

@@ -40,7 +40,7 @@ import com.draralor.model.response.ServiceConfigResponse;
 import com.draralor.event.ActionEvent;
 import com.draralor.event.DiamondConfigEvent;
 import com.draralor.event.FollowEvent;
-import com.draralor.event.RefreshEvent2;
+import com.draralor.event.TabRefreshEvent;
 import com.draralor.event.UploadIconEvent;
 import com.draralor.ui.HugBaseActivity;
 import com.draralor.ui.activity.GiftMyActivity;
@@ -272,7 +272,7 @@ public class MySpaceTabFragment extends BaseFragment
     }
   }
 
-  public void onEventMainThread(RefreshEvent2 event) {
+  public void onEventMainThread(TabRefreshEvent event) {
     if (event != null) {
       event.refresh();
     }

@@ -40,7 +40,7 @@ import com.draralor.api.ApiClient;
 import com.draralor.data.AahlDataPool;
 import com.draralor.event.ActionEvent;
 import com.draralor.event.RefreshEvent;
-import com.draralor.event.RefreshEvent2;
+import com.draralor.event.TabRefreshEvent;
 import com.draralor.event.SayHelloEvent;
 import com.draralor.model.bean.AreaBean;
 import com.draralor.model.bean.ImageBean;
@@ -847,7 +847,7 @@ public class SearchTabFragment extends BaseFragment implements OnClickListener, 
 		}
 	}
 	
-	public void onEventMainThread(RefreshEvent2 event)
+	public void onEventMainThread(TabRefreshEvent event)
 	{
 		if (event == null) { return; }
 		if (event.shouldClose())
