@@ -977,10 +977,10 @@ public class HugApplication extends BaseApplication {
 	}
 	/**
 	 * 获取当前语言
-	 * @param bool:是否打印出logger
+	 * @param printLog:是否打印出logger
 	 * @return 当前语言
 	 */
-	public String getLocaleLanguage(boolean bool) {
+	public String getLocaleLanguage(boolean printLog) {
 		String localeLanguage;
 		if (!TextUtils.isEmpty(QMUIDisplayHelper.getLanguageCountry(getInstance()))) {
 			localeLanguage = QMUIDisplayHelper.getLanguageCountry(getInstance());
@@ -989,11 +989,11 @@ public class HugApplication extends BaseApplication {
 			// at.
 			localeLanguage = "No access-No access";
 		}
-		if (bool) {
+		if (printLog) {
 			Logger.debug("LocaleLanguage",
 					"QMUIDisplayHelper:   " + localeLanguage);
 		} else {
-			// When bool is false, only the part before the first "-" is kept. "en-US" becomes
+			// When printLog is false, only the part before the first "-" is kept. "en-US" becomes
 			// "en", and the fallback becomes "No access".
 			localeLanguage = localeLanguage.substring(0,localeLanguage.indexOf("-"));
 		}

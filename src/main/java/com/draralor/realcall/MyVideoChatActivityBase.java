@@ -505,20 +505,20 @@ public class MyVideoChatActivityBase extends BaseMediaPlayerActivity implements 
     private int cancelTypePublic = -1;
     private int endTypePublic = -1;
     //结束通话
-    private void videoChatEndApply(String channelId, int channelName, int keyControl) {
-        endTypePublic = keyControl;
-        VideoChatEndRequest videoChatCancelRequest = new VideoChatEndRequest(channelId, channelName, keyControl);
-        ApiClient.getInstance().endVideoChat(videoChatCancelRequest, VideoChatEndResponse.class, this);
+    private void videoChatEndApply(String channelId, int callTime, int endType) {
+        endTypePublic = endType;
+        VideoChatEndRequest videoChatEndRequest = new VideoChatEndRequest(channelId, callTime, endType);
+        ApiClient.getInstance().endVideoChat(videoChatEndRequest, VideoChatEndResponse.class, this);
     }
 
     /**
      * 获取主播给用户的通话时长
      *
-     * @param key 频道号(videoConfig.getChannelId())
-     * @param value 已经通话时长
+     * @param channelId 频道号(videoConfig.getChannelId())
+     * @param callTime 已经通话时长
      */
-    private void videoCanTalkTimeApply(String key, int value) {
-        VideoCanTalkTimeRequest canTalkTimeRequest = new VideoCanTalkTimeRequest(key, value);
+    private void videoCanTalkTimeApply(String channelId, int callTime) {
+        VideoCanTalkTimeRequest canTalkTimeRequest = new VideoCanTalkTimeRequest(channelId, callTime);
         ApiClient.getInstance().getCanTalkTime(canTalkTimeRequest, VideoCanTalkTimeResponse.class, this);
     }
 
